@@ -1,0 +1,110 @@
+package com.jalrarix.colornotes.backupjava;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.ParcelFileDescriptor;
+import android.widget.Toast;
+
+import com.jalrarix.colornotes.R;
+
+import es.dmoral.toasty.Toasty;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Replaces the live database file notas.db with the contents of a user-chosen backup uri.
+ */
+public class DatabaseRestore extends AsyncTask<String, Integer, Boolean> {
+
+    Boolean result = false;
+    ProgressDialog mProgressDialog;
+    private Context xContext;
+    private Uri backupuri;
+
+    public DatabaseRestore(Context context, Uri backupuri) {
+        this.xContext = context;
+        this.backupuri = backupuri;
+        mProgressDialog = new ProgressDialog(xContext);
+    }
+
+
+    @Override
+    protected Boolean doInBackground(String... strFolderName) {
+
+        try {
+
+            File restoreDB = xContext.getDatabasePath("notas.db");
+            restoreDB.createNewFile();
+
+            // Opening this stream empties the database file before the backup is opened. A failure
+            // from here on leaves the file empty or partly written.
+            FileOutputStream output = new FileOutputStream(restoreDB);
+
+            // Read-only access is enough. A null descriptor ends in the NullPointerException
+            // catch.
+            ParcelFileDescriptor pfd = xContext.getContentResolver().
+                    openFileDescriptor(backupuri, "r");
+            FileInputStream input = new FileInputStream(pfd.getFileDescriptor());
+
+            // Same 8 KiB copy loop as the backup; it stops when read returns -1 at end of file.
+            byte[] buffer = new byte[1024 * 8];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+            input.close();
+            output.close();
+            pfd.close();
+
+            result = true;
+        }
+        // If any of the above-mentioned steps fail, we simply return a false
+        // indicating that restore wasn't successful.
+        catch (IOException e) {
+            result = false;
+            e.printStackTrace();
+        } catch (NullPointerException npe) {
+            result = false;
+            npe.printStackTrace();
+        }
+        // If everything goes through fine, we'll go with the usual flow and return true
+        return result;
+    }
+
+    @Override
+    protected void onPreExecute() {
+        mProgressDialog.setMessage("Importing Database");
+        mProgressDialog.setIndeterminate(true);
+        // Cancelling only closes the dialog; the copy keeps running.
+        mProgressDialog.setCancelable(true);
+        mProgressDialog.show();
+    }
+
+    protected void onProgressUpdate() {
+
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+
+        // This is the value returned by doInBackground, not the field.
+        if (result) {
+            Toasty.info(xContext, xContext.getResources().getString(R.string.restoresuccess), Toast.LENGTH_LONG).show();
+        } else {
+            Toasty.info(xContext, xContext.getResources().getString(R.string.restoreerror), Toast.LENGTH_LONG).show();
+        }
+
+
+    }
+
+}

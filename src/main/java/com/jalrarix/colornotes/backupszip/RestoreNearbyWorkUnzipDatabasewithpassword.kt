@@ -1,0 +1,287 @@
+package com.jalrarix.colornotes.backupszip
+
+import android.app.PendingIntent
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.jalrarix.colornotes.R
+import com.jalrarix.colornotes.backuprestoreprefs.PrefsBackup
+import com.jalrarix.colornotes.backups.SyncCheck
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.util.zip.ZipEntry
+import java.util.zip.ZipInputStream
+
+/**
+ * Restores a backup from the zip file in the app's external files dir. It unpacks into Npcolor/,
+ * restores the user prefs, then replaces the app's notas.db with the unpacked copy.
+ */
+class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
+                                           params: WorkerParameters) :
+    Worker(mContext, params) {
+    private var syncCheck: SyncCheck? = null
+    private lateinit var prefsBackup: PrefsBackup
+    var mPendingIntent: PendingIntent? = null
+    var mReceivedID = 0
+    private val encrypting = false
+    private val thepassword: String? = null
+
+
+    override fun doWork(): Result {
+
+        Log.e("NPCOLOR","Worker startet")
+        // The zip has a fixed name from R.string.databasezipfile. If the file is absent,
+        // FileInputStream throws before anything on disk is changed.
+        val databaseZipFile = File(mContext.getExternalFilesDir(null),
+                mContext.resources.getString(R.string.databasezipfile))
+
+        val zipfile = FileInputStream(databaseZipFile)
+
+            // encrypting is always false here, so the archive is read without a password and
+            // thepassword plays no part.
+            unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
+
+
+            // Success is reported whatever happened inside. Extraction and copy failures only
+            // reach the log.
+            return Result.success()
+    }
+
+    override fun onStopped() {
+        Log.e("NPCOLOR","Worker stopped")
+    }
+
+    fun unzipthefilesnew(context: Context, inzip: FileInputStream, encrypting: Boolean, thepassword: String?) {
+        prefsBackup = PrefsBackup(context)
+        // If the Npcolor folder exists it is emptied and removed, so files from an earlier restore
+        // cannot mix with this one. Otherwise it is created.
+        val checkTheFolder = context.getExternalFilesDir("Npcolor/")!!
+        if (checkTheFolder.exists()) {
+            Log.e("NPCOLOR", " The directory exists for Insulin for wifi transfer ")
+            deleteDirectory(checkTheFolder)
+
+        } else {
+            checkTheFolder.mkdirs()
+        }
+
+        // The return value is false when any exception stopped extraction.
+        val niki = ZipInputStreamActivWifi()
+        val retVal =
+            niki.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
+         // Prefs and the database are only touched when the whole archive was extracted.
+         if (retVal) {
+            unpackAllNow(context,inzip)
+        }
+        inzip.close()
+    }
+
+    /**
+     * A failing prefs restore is only logged, so the database copy still runs.
+     */
+    fun unpackAllNow(context: Context, ins: FileInputStream) {
+
+        try {
+            prefsBackup.restoreUserPrefs()
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+//The database stuff
+        var inputStream: FileInputStream? = null
+        var outstream: FileOutputStream? = null
+        try {
+            // The source is opened before the app database is deleted. A missing notas.db in the
+            // backup therefore ends in the IOException catch and leaves the current database in
+            // place.
+            val Backupfile =
+                File(context.getExternalFilesDir("Npcolor/"), "notas.db")
+            inputStream = FileInputStream(Backupfile)
+            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
+         //delete it and write new one !
+            if (appDatabaseFile.exists()) {
+                // The old file is removed and an empty one created, so only bytes from the backup
+                // end up in it.
+                if (appDatabaseFile.delete()) {
+                    Log.e("NPCOLOR", " Database import deleted")
+                }
+            }
+            if (appDatabaseFile.createNewFile()) {
+                Log.e("NPCOLOR", " Database new file created for import")
+            }
+            outstream = FileOutputStream(appDatabaseFile)
+            val buffer = ByteArray(8192)
+            var length = 0
+
+            // read returns -1 at the end of the stream. A 20000-byte file copies as 8192, 8192 and
+            // 3616 bytes.
+            while (inputStream.read(buffer).also { length = it } > 0) {
+                outstream.write(buffer, 0, length)
+            }
+            outstream.flush()
+            outstream.close()
+            // This is the zip stream. unzipthefilesnew closes it again afterwards, and a second
+            // close of a FileInputStream does nothing.
+            if (ins != null) {
+                ins.close()
+            }
+
+        } catch (ie: IOException) {
+            ie.printStackTrace()
+        } catch (p: NullPointerException) {
+            p.printStackTrace()
+
+        }
+    }
+
+    @Throws(IOException::class)
+    fun doRestoreandcopyDatabase(context: Context, backupuri: Uri) {
+        val checkTheFolder = context.getExternalFilesDir("Npcolor/")!!
+        if (checkTheFolder.exists()) {
+            Log.e("NPCOLOR", " The directory exists for insulin ")
+            deleteDirectory(checkTheFolder)
+
+        } else {
+            checkTheFolder.mkdirs()
+        }
+        context.getExternalFilesDir(null)
+        var pfd =
+            mContext.contentResolver.openFileDescriptor(backupuri, "r")
+        var ins = FileInputStream(pfd!!.fileDescriptor)
+        // The stream and descriptor are closed here only when unpacking reported success.
+        if (unzipPack(ins)) {
+            ins.close()
+            pfd.close()
+        }
+//The database stuff
+        var inputStream: FileInputStream? = null
+        var outstream: FileOutputStream? = null
+        try {
+            val Backupfile =
+                File(context.getExternalFilesDir("Npcolor/"), "notas.db")
+            inputStream = FileInputStream(Backupfile)
+            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
+            //delete it and write new one !
+            if (appDatabaseFile.exists()) {
+                if (appDatabaseFile.delete()) {
+                    Log.e("NPCOLOR", " Database import deleted")
+                }
+            }
+            if (appDatabaseFile.createNewFile()) {
+                Log.e("NPCOLOR", " Database new file created for import")
+            }
+            outstream = FileOutputStream(appDatabaseFile)
+            val buffer = ByteArray(8192)
+            var length = 0
+
+            while (inputStream.read(buffer).also { length = it } > 0) {
+                outstream.write(buffer, 0, length)
+            }
+            outstream.flush()
+            outstream.close()
+            if (ins != null) {
+                ins.close()
+            }
+
+        } catch (ie: IOException) {
+            ie.printStackTrace()
+        } catch (p: NullPointerException) {
+            p.printStackTrace()
+        }
+    }
+
+    /**
+     * Deletes depth-first, since a directory can only be removed once empty. Returns whether path
+     * itself was deleted. It returns false if listFiles gives null or a child could not be
+     * removed.
+     */
+    fun deleteDirectory(path: File): Boolean {
+        if (path.exists()) {
+            val files = path.listFiles() ?: return false
+            for (i in files.indices) {
+                if (files[i].isDirectory) {
+                    deleteDirectory(files[i])
+                } else {
+                    if (files[i].delete()) {
+                        Log.i("Deleted ", "successfully")
+                    }
+                }
+            }
+            Log.e("NPCOLOR", " Database restore all files deleted")
+        }
+        return path.delete()
+    }
+
+    private fun unzipPack(`in`: InputStream): Boolean {
+        val buffer = ByteArray(16384)
+        try {
+            val zipIn = ZipInputStream(`in`)
+            var zi: ZipEntry?
+            zi = zipIn.nextEntry
+            var fos: FileOutputStream? = null
+            while (zi != null) {
+                val externalDir = "${mContext.getExternalFilesDir(null)}"
+                val basePath = File(externalDir).canonicalPath + File.separator
+                // Entries whose canonical path leaves the external files dir are skipped, so names
+                // such as "../x" cannot write outside it. The trailing separator on basePath stops
+                // a sibling like "files2" from matching "files".
+                if (!File(externalDir + "/" + zi.name).canonicalPath.startsWith(basePath)) {
+                    zi = zipIn.nextEntry
+                    continue
+                }
+                if (zi.isDirectory) {
+                    val dir = File(externalDir + "/" + zi.name)
+                    dir.mkdir()
+                } else {
+                    // The path is split at the last "/" so the parent folders can be created
+                    // first. For example, ".../files/Npcolor/notas.db" gives the folder
+                    // ".../files/Npcolor" and the name "notas.db".
+                    val canonicalPath = File(externalDir + "/" + zi.name).canonicalPath
+                    val s =
+                        canonicalPath.substring(canonicalPath.lastIndexOf("/") + 1)
+                    val file =
+                        canonicalPath.substring(0, canonicalPath.lastIndexOf("/"))
+                    val f = File(file)
+                    f.mkdirs()
+                    val files = File(file, s)
+                    files.createNewFile()
+                    fos = FileOutputStream(files)
+                    var len = 0
+                    while (zipIn.read(buffer).also { len = it } > 0) {
+                        fos.write(buffer, 0, len)
+                    }
+                    fos.flush()
+                    fos.close()
+                }
+                zi = zipIn.nextEntry
+            }
+        } catch (e: IOException) {
+            e.printStackTrace()
+            // Entries written before the failure stay on disk.
+            return false
+        }
+        return true
+    }
+
+
+    companion object {
+        /**
+         * Constants for Worker, to set the type of work
+         */
+        const val workerRestoretag = "Restoreworker"
+        /**
+         * This tag differs from the one on the Uri-based worker, so the two jobs can be told
+         * apart.
+         */
+        const val workerDatabaseUnZipPasswordTag = "BackupNearbyworkerunzipPassword"
+        private const val ZIP_ENTRY_BUFFER_SIZE = 1024 * 1024
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.jalrarix.colornotes.backupszip
+
+import android.content.Context
+import android.util.Log
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+
+import net.lingala.zip4j.io.inputstream.ZipInputStream
+import net.lingala.zip4j.model.LocalFileHeader
+
+/**
+ * Extracts every entry of a zip4j stream into Npcolor/. All exceptions are swallowed and nothing
+ * is returned, so callers cannot tell success from failure.
+ */
+class ZipInputStreamActiv {
+
+    fun extractWithZipInputStream(
+        context: Context,
+        zipFile: FileInputStream,
+        password: CharArray?,
+        encrypt: Boolean
+    ) {
+
+
+        val bufferSize = 16384
+
+        try {
+
+
+            val bytes = ByteArray(bufferSize)
+
+            //with or without password.
+            val zipInputStream: ZipInputStream =
+                if (encrypt) ZipInputStream(zipFile, password) else ZipInputStream(zipFile)
+            var entry: LocalFileHeader?
+
+            val basePath = (context.getExternalFilesDir("Npcolor/") ?: File("")).canonicalPath + File.separator
+
+            entry = zipInputStream.nextEntry
+            while (entry != null) {
+
+                val mFile = File(
+                    context.getExternalFilesDir(
+                        "Npcolor/"
+                    ), entry.fileName
+                )
+                if (!mFile.canonicalPath.startsWith(basePath)) {
+                    entry = zipInputStream.nextEntry
+                    continue
+                }
+                if (entry.fileName != null)
+                    Log.e("NPCOLOR", " Unzipping wifi direct file name : " + entry.fileName)
+               // Each entry is written as a file directly under Npcolor/. No parent folders are
+               // created.
+               val op = FileOutputStream(mFile)
+
+                var n = 0
+                while (zipInputStream.read(bytes).also { n = it } > 0) {
+                    op.write(bytes, 0, n)
+                }
+                op.flush()
+                op.close()
+
+                entry = zipInputStream.nextEntry
+            }
+        } catch (io: Exception) {
+            io.printStackTrace()
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package com.jalrarix.colornotes.billing
+
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.SkuDetails
+
+interface PriceInfo {
+
+    fun ThePurchaseInfo(sku: String, price: String)
+    fun theSKUList(skulist : List<SkuDetails>)
+    fun theProductsList(skulist : List<ProductDetails>)
+}
