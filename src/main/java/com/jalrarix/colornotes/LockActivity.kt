@@ -99,7 +99,7 @@ class LockActivity:AppCompatActivity() {
         val s = prefs.userPassword!!
         // An empty password means no lock, so MainActivity opens immediately.
         if (s == "") {
-            val i = Intent(this, MainActivity::class.java)
+            val i = Intent(this, MainActivityAlt::class.java)
             startActivity(i)
             finish()
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -146,7 +146,7 @@ class LockActivity:AppCompatActivity() {
                     // Unlocks as soon as the typed text equals match, with no button press. match
                     // is read once in onCreate.
                     if (loginnewbinding.editText.text.toString() == match) {
-                        val intent = Intent(this@LockActivity, MainActivity::class.java)
+                        val intent = Intent(this@LockActivity, MainActivityAlt::class.java)
                         startActivity(intent)
                         finish()
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -165,7 +165,7 @@ class LockActivity:AppCompatActivity() {
                 // The button reads the password from prefs again instead of using match.
                 val mPwd = prefs.userPassword!!
                 if (t == mPwd) {
-                    val i = Intent(this, MainActivity::class.java)
+                    val i = Intent(this, MainActivityAlt::class.java)
                     startActivity(i)
                     finish()
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -219,7 +219,7 @@ class LockActivity:AppCompatActivity() {
                     result: BiometricPrompt.AuthenticationResult
                 ) {
                     super.onAuthenticationSucceeded(result)
-                    val i = Intent(this@LockActivity, MainActivity::class.java)
+                    val i = Intent(this@LockActivity, MainActivityAlt::class.java)
                     startActivity(i)
                     finish()
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -257,7 +257,7 @@ class LockActivity:AppCompatActivity() {
                 override fun onAuthenticationSucceeded(
                     result: BiometricPrompt.AuthenticationResult
                 ) {
-                    val i = Intent(this@LockActivity, MainActivity::class.java)
+                    val i = Intent(this@LockActivity, MainActivityAlt::class.java)
                     startActivity(i)
                     finish()
                     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)

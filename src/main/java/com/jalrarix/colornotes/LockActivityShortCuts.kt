@@ -201,7 +201,7 @@ class LockActivityShortCuts  : AppCompatActivity() {
                     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     }
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                        val intent = Intent(this@LockActivityShortCuts, MainActivity::class.java)
+                        val intent = Intent(this@LockActivityShortCuts, MainActivityAlt::class.java)
                         startActivity(intent)
                         finish()
                         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
@@ -252,7 +252,7 @@ class LockActivityShortCuts  : AppCompatActivity() {
             }
 
             "shortcutdocumentscan" -> {
-                val intent = Intent(this, TextMainActivity::class.java)
+                val intent = Intent(this, TextMainActivityAlt::class.java)
                 intent.putExtra("shortcutdocumentscan", "docscan")
                 startActivity(intent)
             }

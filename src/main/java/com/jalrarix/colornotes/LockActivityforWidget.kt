@@ -222,7 +222,7 @@ class LockActivityforWidget : AppCompatActivity() {
                     // Handle authentication success
                     val intent = Intent(
                         this@LockActivityforWidget,
-                        MainActivity::class.java
+                        MainActivityAlt::class.java
                     )
                     startActivity(intent)
                     finish()
@@ -272,7 +272,7 @@ class LockActivityforWidget : AppCompatActivity() {
                     // Handle authentication success
                     val intent = Intent(
                         this@LockActivityforWidget,
-                        MainActivity::class.java
+                        MainActivityAlt::class.java
                     )
                     startActivity(intent)
                     finish()
@@ -307,7 +307,7 @@ class LockActivityforWidget : AppCompatActivity() {
         if (requestCode == INTENT_AUTHENTICATE && resultCode == RESULT_OK) {
             val i = Intent(
                 this@LockActivityforWidget,
-                MainActivity::class.java
+                MainActivityAlt::class.java
             )
             startActivity(i)
             finish()
