@@ -74,7 +74,7 @@ class LockActivityforWidget : AppCompatActivity() {
         binding.pinlogin.setOnClickListener(View.OnClickListener { view: View? -> enterPinCode() })
 
         // Read the stored password
-        val password = prefs.getUserPassword()
+        val password = prefs.userPassword
 
         // No password set: nothing to unlock
         if (password!!.isEmpty()) {
@@ -112,7 +112,7 @@ class LockActivityforWidget : AppCompatActivity() {
             )
         }
 
-         match = prefs.getUserPassword()
+         match = prefs.userPassword
 
 
         if (match != null && match!="") {
@@ -149,7 +149,7 @@ class LockActivityforWidget : AppCompatActivity() {
 
             binding.button.setOnClickListener(View.OnClickListener { view: View? ->
                 val text = binding.editText.getText().toString()
-                val userPassword = prefs.getUserPassword()!!
+                val userPassword = prefs.userPassword!!
 
                 // If the password equals to user input
                 if (text == userPassword) {

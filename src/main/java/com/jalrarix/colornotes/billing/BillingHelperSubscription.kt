@@ -59,7 +59,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                         if (billingResponseCode == BillingClient.BillingResponseCode.OK) {
 
                             getAvailableProducts()
-                            prefs.setPurchased(false)
+                            prefs.isPurchased = false
 
                             queryPurchaseList()
                         }
@@ -92,7 +92,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
             {
 
 
-                prefs.setPurchased(false)
+                prefs.isPurchased = false
                 if (list.isNotEmpty())
                 {
                     for (purchase in list)
@@ -105,7 +105,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                                 if (s == skuname)
                                 {
                                     Log.e("NPCOLOR", " Product is found and subscribed")
-                                    prefs.setPurchased(true)
+                                    prefs.isPurchased = true
                                 }
                             }
                         }
@@ -250,7 +250,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
             Log.e("NPCOLOR", s)
             if (s == skuname)
             {
-                prefs.setPurchased(true)
+                prefs.isPurchased = true
             }
         }
         prefs.isPurchased()

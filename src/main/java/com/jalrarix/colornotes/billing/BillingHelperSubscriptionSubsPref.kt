@@ -74,7 +74,7 @@ class BillingHelperSubscriptionSubsPref(
                 {
 
                     getAvailableProducts()
-                    prefs.setSubscriptionPurchase(false)
+                    prefs.subscriptionPurchase = false
 
                     queryPurchaseList()
                 }
@@ -108,7 +108,7 @@ class BillingHelperSubscriptionSubsPref(
     {
 
 
-        prefs.setSubscriptionPurchase(false)
+        prefs.subscriptionPurchase = false
         if (list.isNotEmpty())
         {
             for (purchase in list)
@@ -121,7 +121,7 @@ class BillingHelperSubscriptionSubsPref(
                         if (s == skuname)
                         {
                             Log.e("NPCOLOR", " Product is subscribed")
-                            prefs.setSubscriptionPurchase(true)
+                            prefs.subscriptionPurchase = true
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class BillingHelperSubscriptionSubsPref(
                     }
                 }
             }
-            prefs.getSubscriptionPurchase()
+            prefs.subscriptionPurchase
         }
     }
 
@@ -328,10 +328,10 @@ class BillingHelperSubscriptionSubsPref(
             Log.e("NPCOLOR", s)
             if (s == skuname)
             {
-                prefs.setSubscriptionPurchase(true)
+                prefs.subscriptionPurchase = true
             }
         }
-        prefs.getSubscriptionPurchase()
+        prefs.subscriptionPurchase
 
     }
 

@@ -119,7 +119,7 @@ internal class ConsumablePurchaseHelper(
 
     fun checkPurchase(bresult: BillingResult, list : List<Purchase>) {
         if (!isconsumable) { //Check to see if One Time Product exists
-            prefs.setOneTimePurchase(false)
+            prefs.oneTimePurchase = false
         }
         if (list != null && list.size > 0) {
             for (purchase in list) {
@@ -132,14 +132,14 @@ internal class ConsumablePurchaseHelper(
                         if (consumableProductsList[i].contains(s)) {
                             Log.e("NPCOLOR", " Product one time purchase is found and purchased")
                             if (!isconsumable) {
-                                prefs.setOneTimePurchase(true)
+                                prefs.oneTimePurchase = true
                             }
                         }
                     }
                 }
             } //End of for loop
             if (!isconsumable) {
-                prefs.getOneTimePurchase()
+                prefs.oneTimePurchase
             } //end of not consumable
         } //end of check
     }
@@ -263,10 +263,10 @@ internal class ConsumablePurchaseHelper(
         for (i in consumableProductsList.indices) {
             if (consumableProductsList[i].contains(s)) {
                 Log.e("NPCOLOR", "The OneTimeProduct is purchased and setting purchase to true ")
-                prefs.setOneTimePurchase(true)
+                prefs.oneTimePurchase = true
             }
         }
-        prefs.getOneTimePurchase()
+        prefs.oneTimePurchase
     }
 
     fun consumePurchase(purchase: Purchase) {

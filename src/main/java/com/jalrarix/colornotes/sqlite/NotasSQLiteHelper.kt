@@ -64,7 +64,7 @@ class NotasSQLiteHelper (context: Context?) : SQLiteOpenHelper(context, DATABASE
                 db.execSQL("ALTER TABLE $TABELA ADD COLUMN $COLUMN_OPTION5 TEXT NOT NULL DEFAULT ''")
                 // Two flags record the upgrade: upgrade_completed in "my_prefs", and dBUpgrade
                 // through Prefs.
-                val context=Application.getContextNew()
+                val context=Application.contextNew
                 val editor = sharedPreferences.edit()
                 editor.putBoolean(UPGRADE_COMPLETED_KEY, true)
                 editor.apply()

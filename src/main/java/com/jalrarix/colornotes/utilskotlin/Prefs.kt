@@ -86,7 +86,7 @@ class Prefs(context: Context) {
     val DEFAULT_SORT = "default_sort"
 
     /**
-     * This key has the same string as USER_PASSWORD, so PasswordApp and UserPassword read and
+     * This key has the same string as USER_PASSWORD, so passwordApp and userPassword read and
      * write one entry. Setting either one changes the other.
      */
     val APPPASSWORD = "app_password"
@@ -136,8 +136,8 @@ class Prefs(context: Context) {
     val FORMATTED_DATE_VALUE_REMINDER = "formatted_datestring_reminder"
 
     /**
-     * This key has the same string as FORMATTED_DATE_VALUE, so DateFormat and FormattedDate share
-     * one entry. While the entry is unset, DateFormat returns "MMM/dd/yyyy HH:mm" and
+     * This key has the same string as FORMATTED_DATE_VALUE, so dateFormat and FormattedDate share
+     * one entry. While the entry is unset, dateFormat returns "MMM/dd/yyyy HH:mm" and
      * FormattedDate returns "dd.MM.yyyy". Once either one is written, both return the stored
      * value.
      */
@@ -156,7 +156,7 @@ class Prefs(context: Context) {
         get() = prefs.getBoolean(DB_UPDATE, true)
         set(value) = prefs.edit().putBoolean(DB_UPDATE, value).apply()
 
-    var isDBUpgrade: Boolean
+    var dBUpgrade: Boolean
         get() = prefs.getBoolean(DB_UPGRADE, false)
         set(value) = prefs.edit().putBoolean(DB_UPGRADE, value).apply()
     /**
@@ -167,11 +167,11 @@ class Prefs(context: Context) {
         get() = prefs.getString(REMINDER_CHANNEL, "com.notesdev.colornotes.reminderchannelid")
         set(value) = prefs.edit().putString(REMINDER_CHANNEL, value).apply()
 
-    var DateFormat: String?
+    var dateFormat: String?
         get() = prefs.getString(GET_DATE_FORMAT, "MMM/dd/yyyy HH:mm")
         set(dateformat) = prefs.edit().putString(GET_DATE_FORMAT, dateformat).apply()
 
-    var FormattedDateReminder: String?
+    var formattedDateReminder: String?
         get() = prefs.getString(FORMATTED_DATE_VALUE_REMINDER, "dd.MM.yyyy")
         set(dateformat) = prefs.edit().putString(FORMATTED_DATE_VALUE_REMINDER, dateformat).apply()
 
@@ -187,7 +187,7 @@ class Prefs(context: Context) {
         get() = prefs.getString(TRANSTEXT, "")
         set(translated: String?) = prefs.edit().putString(TRANSTEXT, translated).apply()
 
-    var SearchValue: String?
+    var searchValue: String?
         get() = prefs.getString(SEARCHVALUE, "")
         set(searchvalue: String?) = prefs.edit().putString(SEARCHVALUE, searchvalue).apply()
 
@@ -203,15 +203,15 @@ class Prefs(context: Context) {
         get() = prefs.getInt(CONSSTATUS, 0)
         set(consentstatus: Int) = prefs.edit().putInt(CONSSTATUS, consentstatus).apply()
 
-    var AdIdValue: String?
+    var adIdValue: String?
         get() = prefs.getString(SAVEADID, "00000000-0000-0000-0000-000000000000")
         set(adid: String?) = prefs.edit().putString(SAVEADID, adid).apply()
 
-    var GdriveRestoreActive: Boolean
+    var gdriveRestoreActive: Boolean
         get() = prefs.getBoolean(GDRIVERESTOREBACKUP, false)
         set(active: Boolean) = prefs.edit().putBoolean(GDRIVERESTOREBACKUP, active).apply()
 
-    var GdriveBackupActive: Boolean
+    var gdriveBackupActive: Boolean
         get() = prefs.getBoolean(GDRIVEBACKUPACTIVE, false)
         set(active: Boolean) = prefs.edit().putBoolean(GDRIVEBACKUPACTIVE, active).apply()
 
@@ -219,21 +219,21 @@ class Prefs(context: Context) {
      * Each counter is a plain read and a separate write. Incrementing from two places at once can
      * therefore lose an update.
      */
-    var DemoAppCount: Int
+    var demoAppCount: Int
         get() = prefs.getInt(DEMOAPPCOUNT, 8)
         set(appcount: Int) = prefs.edit().putInt(DEMOAPPCOUNT, appcount).apply()
 
 
-    var AppstartCount: Int
+    var appstartCount: Int
         get() = prefs.getInt(APPSTART, 1)
         set(appstart: Int) = prefs.edit().putInt(APPSTART, appstart).apply()
 
 
-    var OneTimePurchase: Boolean
+    var oneTimePurchase: Boolean
         get() = prefs.getBoolean(ONETIMESPURCHASE, false)
         set(bought: Boolean) = prefs.edit().putBoolean(ONETIMESPURCHASE, bought).apply()
 
-    var SubscriptionPurchase: Boolean
+    var subscriptionPurchase: Boolean
         get() = prefs.getBoolean(SUBSPURCHASE, false)
         set(bought: Boolean) = prefs.edit().putBoolean(SUBSPURCHASE, bought).apply()
 
@@ -242,7 +242,7 @@ class Prefs(context: Context) {
         set(appbought: Boolean) = prefs.edit().putBoolean(PRODUCT_IDSUB_BOUGHT, appbought).apply()
 
 
-    var PasswordApp: String?
+    var passwordApp: String?
         get() = prefs.getString(APPPASSWORD, "")
         set(apppwd: String?) = prefs.edit().putString(APPPASSWORD, apppwd).apply()
 
@@ -259,7 +259,7 @@ class Prefs(context: Context) {
         get() = prefs.getInt(PROFILEID, 1)
         set(profile: Int) = prefs.edit().putInt(PROFILEID, profile).apply()
 
-    var UserPassword: String?
+    var userPassword: String?
         get() = prefs.getString(USER_PASSWORD, "")
         set(pwd: String?) = prefs.edit().putString(USER_PASSWORD, pwd).apply()
 
@@ -349,7 +349,7 @@ class Prefs(context: Context) {
      * There is no setter here. The value changes only through whatever else writes NIGHT_DAY into
      * the default preferences.
      */
-    val NightDayMode: Boolean
+    val nightDayMode: Boolean
         get() = prefs.getBoolean(NIGHT_DAY, false)
 
     var SyncActive: Boolean
@@ -373,7 +373,7 @@ class Prefs(context: Context) {
         get() = prefs.getString(TREE_URI_VALUE, "")
         set(treeuri: String?) = prefs.edit().putString(TREE_URI_VALUE, treeuri).apply()
 
-    var CameraPic: String?
+    var cameraPic: String?
         get() = prefs.getString(CAMERA_PIC, "")
         set(campic: String?) = prefs.edit().putString(CAMERA_PIC, campic).apply()
 
