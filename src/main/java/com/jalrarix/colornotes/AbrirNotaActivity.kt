@@ -313,7 +313,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
                         // If this lookup throws (for example, idNota is not numeric or the column
                         // is missing), the exception is only printed and the note is still deleted
                         // below.
-                        val c = notaDAO!!.getNoteInfoById(idNota!!.toInt())
+                        val c = notaDAO!!.getNoteInfoById(idNota!!.toLong())
                         if (c.count > 0) {
                             c.moveToFirst()
                             val idwidget =
@@ -501,7 +501,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
      * Launchers are registered as property initializers, so they exist before the activity is
      * started. Registering later, for example from a menu click, would throw.
      */
-    var documentSavePdf : ActivityResultLauncher<Intent> = registerForActivityResult(
+    var documentSavePdf : ActivityResultLauncher<Intent?> = registerForActivityResult(
         ContractsForResults.savePdf()
     ) { uri: Uri? ->
         uri?.let { saveThePDF(it) } }
@@ -573,13 +573,13 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
         documentSaveDoc?.launch(null) //lauch activity result for doc picture
     }
 
-    var saveTheTextfile : ActivityResultLauncher<Intent> = registerForActivityResult(
+    var saveTheTextfile : ActivityResultLauncher<Intent?> = registerForActivityResult(
         ContractsForResults.saveTextFile()
     ) { uri: Uri?   ->
         saveText(uri)
     }
 
-    var documentSaveDoc : ActivityResultLauncher<Intent>? = registerForActivityResult(
+    var documentSaveDoc : ActivityResultLauncher<Intent?>? = registerForActivityResult(
         ContractsForResults.saveDoc()
     ) { uri: Uri?   ->
         uri?.let { saveTheDoc(it) }
@@ -620,6 +620,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
             }
 
             if (pdfactive && granted) {
+                pdfactive = false
                 if (!prefs.isPurchased) {
                     showProVersionOnlyDialog()
                 } else {
@@ -699,12 +700,9 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
                 // reaches this point.
                 val stream = mContext.contentResolver.openOutputStream(createdDocument!!,"w")
                 val out =   OutputStreamWriter(stream)
-                // trimIndent runs after the note text has been inserted, so the note's own lines
-                // count when the common indent is measured and removed.
-                out.append( """
-                        ${textViewTexto!!.text}
-                        
-                        """.trimIndent())
+                // The note's text and a closing newline. (A trimIndent'ed template would let an
+                // unindented second line of the note keep the template's indent on the first.)
+                out.append("${textViewTexto!!.text}\n")
                 out.close()
                 stream!!.close()
             } catch (e: java.lang.Exception) {

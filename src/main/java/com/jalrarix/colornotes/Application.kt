@@ -9,12 +9,18 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDexApplication
 import androidx.preference.PreferenceManager
+import androidx.work.Configuration
 import com.google.android.gms.ads.MobileAds
+import com.jalrarix.colornotes.admobstuff.AppOpenManager
 import com.jalrarix.colornotes.utilskotlin.Prefs
 
-class Application : MultiDexApplication() {
+class Application : MultiDexApplication(), Configuration.Provider {
     private var prefs:Prefs? = null
+    // WorkManager starts on first use with this (its library manifest's initializer is not merged).
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
     private var fcm_id:String? = null
+    private var appOpenManager: AppOpenManager? = null
     override fun onCreate() {
         super.onCreate()
         // Because readAgain is false, the defaults from settings are written only on first run, so
@@ -30,6 +36,8 @@ class Application : MultiDexApplication() {
         prefs!!.gdriveBackupActive = false
         prefs!!.gdriveRestoreActive = false
         MobileAds.initialize(this) { }
+        // App-open ads: AppOpenManager watches the process come to the foreground.
+        appOpenManager = AppOpenManager(this)
         // nightDayMode forces dark mode. Otherwise, API 28 and below follow battery saver and
         // newer versions follow the system setting.
         if (prefs!!.nightDayMode)  {

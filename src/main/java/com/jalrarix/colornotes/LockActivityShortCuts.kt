@@ -201,11 +201,8 @@ class LockActivityShortCuts  : AppCompatActivity() {
                     override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
                     }
                     override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
-                        val intent = Intent(this@LockActivityShortCuts, MainActivityAlt::class.java)
-                        startActivity(intent)
-                        finish()
-                        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
-                        mInterstitial?.showInterstitial()
+                        // Opens the shortcut's screen, as the password and the biometric prompt do.
+                        startnow(startintent!!)
                     }
                     override fun onAuthenticationFailed() {
                     }
@@ -252,7 +249,8 @@ class LockActivityShortCuts  : AppCompatActivity() {
             }
 
             "shortcutdocumentscan" -> {
-                val intent = Intent(this, TextMainActivityAlt::class.java)
+                // The scan screen is camerastuff.TextMainActivity (imported above); no TextMainActivityAlt exists.
+                val intent = Intent(this, TextMainActivity::class.java)
                 intent.putExtra("shortcutdocumentscan", "docscan")
                 startActivity(intent)
             }

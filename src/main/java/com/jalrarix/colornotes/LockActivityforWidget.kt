@@ -219,12 +219,9 @@ class LockActivityforWidget : AppCompatActivity() {
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
-                    // Handle authentication success
-                    val intent = Intent(
-                        this@LockActivityforWidget,
-                        MainActivityAlt::class.java
-                    )
-                    startActivity(intent)
+                    // Handle authentication success: like the password, answer the waiting editor
+                    // with RESULT_OK instead of opening the list.
+                    setResult(Activity.RESULT_OK)
                     finish()
                     this@LockActivityforWidget.overridePendingTransition(
                         android.R.anim.fade_in,
@@ -269,12 +266,8 @@ class LockActivityforWidget : AppCompatActivity() {
 
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
 
-                    // Handle authentication success
-                    val intent = Intent(
-                        this@LockActivityforWidget,
-                        MainActivityAlt::class.java
-                    )
-                    startActivity(intent)
+                    // Handle authentication success: RESULT_OK for the waiting editor, as above
+                    setResult(Activity.RESULT_OK)
                     finish()
                     this@LockActivityforWidget.overridePendingTransition(
                         android.R.anim.fade_in,

@@ -60,6 +60,7 @@ import com.jalrarix.colornotes.gdrivenew.BackupForegroundService;
 import com.jalrarix.colornotes.gdrivenew.SettingsActivityGdrive;
 import com.jalrarix.colornotes.model.Nota;
 import com.jalrarix.colornotes.premiumneu.SubscriptionActivityMulti;
+import com.jalrarix.colornotes.sqlite.DatabaseUpgradeCompleteReceiver;
 import com.jalrarix.colornotes.utils.ViewUtilities;
 import com.jalrarix.colornotes.utilskotlin.ConnectionDetector;
 import com.jalrarix.colornotes.utilskotlin.Prefs;
@@ -67,6 +68,7 @@ import com.jalrarix.colornotes.utilskotlin.Prefs;
 import es.dmoral.toasty.Toasty;
 
 import java.io.FileNotFoundException;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -129,6 +131,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
 
         binding = ActivityMainBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
+        setSupportActionBar(binding.toolbar);
 
         context = this;
         syncCheck = this;
@@ -180,12 +183,13 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
 
         actOnIntent(getIntent());
 
-        RateThisApp.onCreate(this);
-        RateThisApp.showRateDialogIfNeeded(this);
-
-        // Custom criteria: 4 days and 4 launches
+        // Custom criteria: 4 days and 4 launches, set before the check reads them (set after it,
+        // the check used the library's defaults).
         RateThisApp.Config config = new RateThisApp.Config(4, 4);
         RateThisApp.init(config);
+
+        RateThisApp.onCreate(this);
+        RateThisApp.showRateDialogIfNeeded(this);
 
         listViewNotas.setAdapter(adapterNota);
 
@@ -606,6 +610,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             primeiraNota.hora = tempo.format("%H:%M");
             primeiraNota.texto = bemViinda;
             primeiraNota.cor = "#e8e8f8";
+            primeiraNota.dateandtime = data.getTime();
 
             notaDAO = new NotaDAO(this);
             notaDAO.addNota(primeiraNota);
@@ -627,6 +632,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             primeiraNota.hora = tempo.format("%H:%M");
             primeiraNota.texto = bemViinda;
             primeiraNota.cor = "#f8e8d0";
+            primeiraNota.dateandtime = data.getTime();
 
             notaDAO = new NotaDAO(this);
             notaDAO.addNota(primeiraNota);
@@ -637,6 +643,19 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         notaDAO = new NotaDAO(this);
 
         notas = notaDAO.getTodasNotas(prefs.getDefaultSort());
+        // Opening a notas.db of version 1 or 2 ran NotasSQLiteHelper.onUpgrade, which sets
+        // dBUpgrade: the old notes get their dtime from data and hora once, then the message shows.
+        if (prefs.getDBUpgrade()) {
+            prefs.setDBUpgrade(false);
+            try {
+                notaDAO.UpgradeOnceOldValues();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+            notas = notaDAO.getTodasNotas(prefs.getDefaultSort());
+            sendBroadcast(new Intent(this, DatabaseUpgradeCompleteReceiver.class)
+                    .setAction(DatabaseUpgradeCompleteReceiver.ACTION));
+        }
         listViewNotas
                 .setNumColumns(Application.getViewMode() ? 2
                         : 0);

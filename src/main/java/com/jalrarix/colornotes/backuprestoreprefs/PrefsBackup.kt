@@ -21,7 +21,9 @@ class PrefsBackup(private val mContext: Context) {
         // Reaches the app's shared_prefs directory through the parent of filesDir, taking the
         // default preferences file named after the package.
         val prefDir = File(mContext.filesDir, "../shared_prefs/" + mContext.packageName + "_preferences.xml")
-        val backupDir = File(mContext.getExternalFilesDir("NPCOLOR"), "preferenceBackup.xml")
+        // Written into Npcolor/, the folder the zip workers pack and unpack ("NPCOLOR" named
+        // another folder wherever file names are case-sensitive).
+        val backupDir = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
         // An existing backup is deleted and recreated empty before the copy writes into it.
         if (backupDir.exists()) {
             backupDir.delete()
@@ -54,7 +56,7 @@ class PrefsBackup(private val mContext: Context) {
      * preferences stay unchanged.
      */
     fun restoreUserPrefs(): Boolean {
-        val backupDir = File(mContext.getExternalFilesDir("NPCOLOR"), "preferenceBackup.xml")
+        val backupDir = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
         try {
             val prefs = PreferenceManager.getDefaultSharedPreferences(mContext)
             val editor = prefs.edit()

@@ -87,7 +87,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context, listener
         // owner is destroyed.
         workManager.getWorkInfoByIdLiveData(pushWorkid).observe(
                 mContext as LifecycleOwner,
-                Observer<WorkInfo> { pushWorkInfo ->
+                Observer<WorkInfo?> { pushWorkInfo ->
                     if (pushWorkInfo != null) {
                         val pushworkStatus = pushWorkInfo.state
 
@@ -156,7 +156,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context, listener
         val workManager = WorkManager.getInstance(mContext)
         workManager.getWorkInfoByIdLiveData(pushWorkid).observe(
                 mContext as LifecycleOwner,
-                Observer<WorkInfo> { pushWorkInfo ->
+                Observer<WorkInfo?> { pushWorkInfo ->
                     if (pushWorkInfo != null && pushWorkInfo.state === WorkInfo.State.SUCCEEDED) {
 
                         Toasty.success(mContext, mContext.getString(R.string.restoring_database_sucess), Toast.LENGTH_SHORT).show()

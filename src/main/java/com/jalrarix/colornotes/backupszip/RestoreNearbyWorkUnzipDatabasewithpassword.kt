@@ -31,8 +31,8 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
     private lateinit var prefsBackup: PrefsBackup
     var mPendingIntent: PendingIntent? = null
     var mReceivedID = 0
-    private val encrypting = false
-    private val thepassword: String? = null
+    private var encrypting = false
+    private var thepassword: String? = null
 
 
     override fun doWork(): Result {
@@ -45,8 +45,9 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
 
         val zipfile = FileInputStream(databaseZipFile)
 
-            // encrypting is always false here, so the archive is read without a password and
-            // thepassword plays no part.
+            // The flag and password DoRestoreWork puts in, as the backup worker reads them.
+            encrypting = inputData.getBoolean("encrypting", false)
+            thepassword = inputData.getString("thepassword")
             unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
 
 

@@ -32,8 +32,8 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
     var mPendingIntent: PendingIntent? = null
     var mReceivedID = 0
     private var backupuri: Uri? = null
-    private val encrypting = false
-    private val thepassword: String? = null
+    private var encrypting = false
+    private var thepassword: String? = null
 
 
     override fun doWork(): Result {
@@ -42,7 +42,9 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
          // The enqueuing side must use the same key spelling, "bakup_uri".
          val uri: Uri = Uri.parse(inputData.getString("bakup_uri"))
             backupuri = uri
-            // encrypting is always false here, so the archive is read without a password.
+            // The flag and password DoRestoreWork puts in, as the backup worker reads them.
+            encrypting = inputData.getBoolean("encrypting", false)
+            thepassword = inputData.getString("thepassword")
             unzipthefilesnew(mContext, backupuri!!, encrypting, thepassword)
 
             // Success is reported whatever happened inside. Failures only reach the log.

@@ -110,7 +110,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                             }
                         }
                     }
-                    prefs.isPurchased()
+                    prefs.isPurchased
                 }
             }
 
@@ -253,7 +253,7 @@ class BillingHelperSubscription(private val mContext: Context?, activity: Activi
                 prefs.isPurchased = true
             }
         }
-        prefs.isPurchased()
+        prefs.isPurchased
 
     }
 

@@ -5,7 +5,8 @@ import com.android.billingclient.api.SkuDetails
 
 interface PriceInfo {
 
-    fun ThePurchaseInfo(sku: String, price: String)
-    fun theSKUList(skulist : List<SkuDetails>)
-    fun theProductsList(skulist : List<ProductDetails>)
+    // Nullable and mutable, as SubscriptionActivityMulti overrides them.
+    fun ThePurchaseInfo(sku: String?, price: String?)
+    fun theSKUList(skulist : MutableList<SkuDetails>?)
+    fun theProductsList(skulist : MutableList<ProductDetails>?)
 }

@@ -87,7 +87,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
 
     private lateinit var onPDFPrintListener: PrintHTMLPdf.OnPDFPrintListenerBoolean
 
-    var documentSaveDoc: ActivityResultLauncher<Intent>? = null
+    var documentSaveDoc: ActivityResultLauncher<Intent?>? = null
 
     /**
      * registerForActivityResult must run before the activity reaches STARTED. Calling it during
@@ -102,7 +102,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     }
 
     // This saves the pdf
-    lateinit var documentSavePdf: ActivityResultLauncher<Intent>
+    lateinit var documentSavePdf: ActivityResultLauncher<Intent?>
 
     init {
         documentSavePdf = registerForActivityResult(
@@ -114,7 +114,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         }
     }
 
-    lateinit var picktheImage: ActivityResultLauncher<Intent>
+    lateinit var picktheImage: ActivityResultLauncher<Intent?>
 
     init {
         picktheImage =
@@ -125,7 +125,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
             }
     }
 
-    lateinit var saveCameraPic: ActivityResultLauncher<Intent>
+    lateinit var saveCameraPic: ActivityResultLauncher<Intent?>
 
     /**
      * This callback ignores the value it is given and reads the image path from prefs.cameraPic

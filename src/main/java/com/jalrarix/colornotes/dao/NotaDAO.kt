@@ -301,7 +301,7 @@ class NotaDAO(context: Context) {
                 Array(1) {nota.id.toString()})
 
         // The widget refresh runs after the update and before the connection is closed.
-        WidgetNote.updateWidgetByIdNote(context, nota.id)
+        WidgetNote.updateWidgetByIdNote(context, nota.id.toLong())
 
         // Fecha conexão com o banco de dados
         closeDatabase()

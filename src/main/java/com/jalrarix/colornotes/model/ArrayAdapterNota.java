@@ -57,14 +57,14 @@ public class ArrayAdapterNota extends ArrayAdapter<Nota> {
 
         // Every field is rewritten on each call because a recycled row still shows the previous
         // note.
-        view_holder.index.setText(String.valueOf(nota.getId()));
-        view_holder.data.setText(nota.getData());
-        view_holder.hora.setText(nota.getHora());
-        view_holder.texto.setText(nota.getTexto());
+        view_holder.index.setText(String.valueOf(nota.id));
+        view_holder.data.setText(nota.data);
+        view_holder.hora.setText(nota.hora);
+        view_holder.texto.setText(nota.texto);
         // Color.parseColor accepts forms like "#RRGGBB" or "#AARRGGBB" and throws
         // IllegalArgumentException on any other string, so every stored note colour must follow
         // that format.
-        view_holder.cor.setBackgroundColor(Color.parseColor(nota.getCor()));
+        view_holder.cor.setBackgroundColor(Color.parseColor(nota.cor));
 
 
         return view;

@@ -23,7 +23,7 @@ class NotasSQLiteHelper (context: Context?) : SQLiteOpenHelper(context, DATABASE
      */
     private val sharedPreferences: SharedPreferences =
         context!!.getSharedPreferences("my_prefs", Context.MODE_PRIVATE)
-    private var mcont: Context = context
+    private var mcont: Context = context!!
 
     /**
      * Creates the full version-3 schema directly. Unlike the migration, it inserts no row into the

@@ -1,4 +1,4 @@
-package com.jalrarix.colornotes.backupjava;
+package com.jalrarix.colornotes.backups;
 
 import android.app.ProgressDialog;
 import android.content.Context;

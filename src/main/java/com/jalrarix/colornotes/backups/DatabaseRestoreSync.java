@@ -1,5 +1,6 @@
-package com.jalrarix.colornotes.backupjava;
+package com.jalrarix.colornotes.backups;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.Uri;
@@ -17,18 +18,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Replaces the live database file notas.db with the contents of a user-chosen backup uri.
+ * Replaces the live database file notas.db with the contents of a user-chosen backup uri and
+ * reports a successful restore to the SyncCheck listener.
  */
-public class DatabaseRestore extends AsyncTask<String, Integer, Boolean> {
+public class DatabaseRestoreSync extends AsyncTask<String, Integer, Boolean> {
 
     Boolean result = false;
     ProgressDialog mProgressDialog;
     private Context xContext;
     private Uri backupuri;
+    private SyncCheck syncCheck;
 
-    public DatabaseRestore(Context context, Uri backupuri) {
+    public DatabaseRestoreSync(Activity context, Uri backupuri, SyncCheck syncCheck) {
         this.xContext = context;
         this.backupuri = backupuri;
+        this.syncCheck = syncCheck;
         mProgressDialog = new ProgressDialog(xContext);
     }
 
@@ -41,15 +45,15 @@ public class DatabaseRestore extends AsyncTask<String, Integer, Boolean> {
             File restoreDB = xContext.getDatabasePath("notas.db");
             restoreDB.createNewFile();
 
-            // Opening this stream empties the database file before the backup is opened. A failure
-            // from here on leaves the file empty or partly written.
-            FileOutputStream output = new FileOutputStream(restoreDB);
-
             // Read-only access is enough. A null descriptor ends in the NullPointerException
             // catch.
             ParcelFileDescriptor pfd = xContext.getContentResolver().
                     openFileDescriptor(backupuri, "r");
             FileInputStream input = new FileInputStream(pfd.getFileDescriptor());
+
+            // Opened only once the backup is open, so a backup that can't be read leaves the
+            // database as it was.
+            FileOutputStream output = new FileOutputStream(restoreDB);
 
             // Same 8 KiB copy loop as the backup; it stops when read returns -1 at end of file.
             byte[] buffer = new byte[1024 * 8];
@@ -97,9 +101,10 @@ public class DatabaseRestore extends AsyncTask<String, Integer, Boolean> {
             mProgressDialog.dismiss();
         }
 
-        // This is the value returned by doInBackground, not the field.
+        // This is the value returned by doInBackground, not the field. On success the listener
+        // reloads and says so (restoresuccess).
         if (result) {
-            Toasty.info(xContext, xContext.getResources().getString(R.string.restoresuccess), Toast.LENGTH_LONG).show();
+            syncCheck.onSynckBackupRestoreDone(result);
         } else {
             Toasty.info(xContext, xContext.getResources().getString(R.string.restoreerror), Toast.LENGTH_LONG).show();
         }

@@ -1,0 +1,145 @@
+package com.jalrarix.colornotes
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.util.Log
+import android.view.MenuItem
+import android.widget.Toast
+
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+
+import com.google.android.material.button.MaterialButton
+import com.jalrarix.colornotes.dao.NotaDAO
+import com.jalrarix.colornotes.databinding.ActivityEditarNotaNewBinding
+import com.jalrarix.colornotes.dateutils.FileDateUtil
+import com.jalrarix.colornotes.model.Nota
+
+import es.dmoral.toasty.Toasty
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Edits the note whose id comes as the String extra "id" (long-press option Edit, the open
+ * note's menu, a tap on its widget). Save writes through NotaDAO.atualizarNota, which also
+ * redraws a widget showing the note; Cancel keeps the note as it was. Opened from a widget
+ * (extra "lockscreenwidget"), LockActivityforWidget must answer RESULT_OK first.
+ */
+class EditarNotaActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityEditarNotaNewBinding
+    private lateinit var notaDAO: NotaDAO
+    private var nota: Nota? = null
+    var corNota: String = "#f7f4b4"
+
+    private val desbloquear =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode != Activity.RESULT_OK) {
+                finish()
+            }
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityEditarNotaNewBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(R.string.notes_edit_title)
+
+        notaDAO = NotaDAO(applicationContext)
+        try {
+            nota = notaDAO.getNota(intent.getStringExtra(ID)!!)
+        } catch (e: Exception) {
+            Log.d(TAG, "Problem with intent: $e")
+            finish()
+            return
+        }
+
+        // The app password guards a note opened from the home screen
+        if (intent.hasExtra("lockscreenwidget") && savedInstanceState == null) {
+            desbloquear.launch(Intent(this, LockActivityforWidget::class.java))
+        }
+
+        binding.tvEditarData.text = FileDateUtil.getformattedReminderDate(nota!!.dateandtime, this)
+        binding.tvEditarHora.text = FileDateUtil.getTimeStringAMPMOr24Hours(nota!!.dateandtime, this)
+        if (savedInstanceState == null) {
+            binding.edEditarTexto.setText(nota!!.texto)
+        }
+        corNota = savedInstanceState?.getString(COR) ?: nota!!.cor
+        mostrarCor()
+
+        val botoesCor = mapOf(
+            binding.btNovaAmarelo to R.color.note_amarelo,
+            binding.btNovaBlue to R.color.note_blue,
+            binding.btNovaFlamingo to R.color.note_flamingo,
+            binding.btNovaMint to R.color.note_mint,
+            binding.btNovaOrange to R.color.note_orange,
+            binding.btNovaPink to R.color.note_pink,
+            binding.btNovaRed to R.color.note_red,
+            binding.btNovaRosa to R.color.note_rosa,
+            binding.btNovaRosa2 to R.color.note_rosa2,
+            binding.btNovaRoxo to R.color.note_roxo,
+            binding.btNovaVerde to R.color.note_verde,
+            binding.btNovaWhite to R.color.note_white
+        )
+        for ((botao: MaterialButton, cor) in botoesCor) {
+            botao.setOnClickListener {
+                corNota = String.format("#%06x", ContextCompat.getColor(this, cor) and 0xffffff)
+                mostrarCor()
+            }
+        }
+
+        binding.btEditarSalvarNota.setOnClickListener { salvarNota() }
+        binding.btEditarCancelarNota.setOnClickListener { finish() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(COR, corNota)
+    }
+
+    private fun mostrarCor() {
+        binding.linearLayoutEditarNota.setBackgroundColor(Color.parseColor(corNota))
+    }
+
+    /**
+     * Writes the text and colour, with the date and time of this change, as NovaNotaActivity
+     * stores them. Empty text is not stored.
+     */
+    private fun salvarNota() {
+        val texto = binding.edEditarTexto.text.toString()
+        if (texto.isEmpty()) {
+            Toasty.error(this, resources.getString(R.string.notewritesomething), Toast.LENGTH_LONG).show()
+            return
+        }
+        val agora = Date()
+        val editada = nota!!
+        editada.data = SimpleDateFormat("dd/MM/yyyy").format(agora)
+        editada.hora = SimpleDateFormat("HH:mm").format(agora)
+        editada.texto = texto
+        editada.cor = corNota
+        editada.dateandtime = agora.time
+        notaDAO.atualizarNota(editada)
+        Toasty.success(this, resources.getString(R.string.notesaved), Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        private const val ID = "id"
+        private const val COR = "cor"
+        private const val TAG = "EditarNotaActivity"
+    }
+}

@@ -1,0 +1,120 @@
+package com.jalrarix.colornotes
+
+import android.graphics.Color
+import android.os.Bundle
+import android.view.MenuItem
+import android.widget.Toast
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+
+import com.google.android.material.button.MaterialButton
+import com.jalrarix.colornotes.dao.NotaDAO
+import com.jalrarix.colornotes.databinding.ActivityNewNoteBinding
+import com.jalrarix.colornotes.dateutils.FileDateUtil
+import com.jalrarix.colornotes.model.Nota
+
+import es.dmoral.toasty.Toasty
+
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * Writes a new note: text, one of the colour buttons, Save or Cancel. The list menu's "create
+ * note" and the new-note shortcut (extra "shortcutnewnote") open it.
+ */
+class NovaNotaActivity : AppCompatActivity() {
+
+    private lateinit var binding: ActivityNewNoteBinding
+    private lateinit var notaDAO: NotaDAO
+
+    /**
+     * "#rrggbb", as the rest of the code stores a note's colour. Yellow until a button is tapped.
+     */
+    var corNota: String = "#f7f4b4"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityNewNoteBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        setSupportActionBar(binding.toolbar)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setTitle(R.string.notes_new_title)
+
+        notaDAO = NotaDAO(applicationContext)
+
+        val agora = System.currentTimeMillis()
+        binding.tvNovaData.text = FileDateUtil.getformattedReminderDate(agora, this)
+        binding.tvNovaHora.text = FileDateUtil.getTimeStringAMPMOr24Hours(agora, this)
+
+        corNota = savedInstanceState?.getString(COR) ?: corNota
+        mostrarCor()
+
+        val botoesCor = mapOf(
+            binding.btNovaAmarelo to R.color.note_amarelo,
+            binding.btNovaBlue to R.color.note_blue,
+            binding.btNovaFlamingo to R.color.note_flamingo,
+            binding.btNovaMint to R.color.note_mint,
+            binding.btNovaOrange to R.color.note_orange,
+            binding.btNovaPink to R.color.note_pink,
+            binding.btNovaRed to R.color.note_red,
+            binding.btNovaRosa to R.color.note_rosa,
+            binding.btNovaRosa2 to R.color.note_rosa2,
+            binding.btNovaRoxo to R.color.note_roxo,
+            binding.btNovaVerde to R.color.note_verde,
+            binding.btNovaWhite to R.color.note_white
+        )
+        for ((botao: MaterialButton, cor) in botoesCor) {
+            botao.setOnClickListener {
+                corNota = String.format("#%06x", ContextCompat.getColor(this, cor) and 0xffffff)
+                mostrarCor()
+            }
+        }
+
+        binding.btNovaSalvarNota.setOnClickListener { salvarNota() }
+        binding.btNovaCancelarNota.setOnClickListener { finish() }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(COR, corNota)
+    }
+
+    private fun mostrarCor() {
+        binding.linearLayoutNovaNota.setBackgroundColor(Color.parseColor(corNota))
+    }
+
+    /**
+     * Stores the note as the rest of the code builds one: data dd/MM/yyyy, hora HH:mm, dtime in
+     * milliseconds and cor "#rrggbb". Empty text is not stored.
+     */
+    private fun salvarNota() {
+        val texto = binding.edNovaNota.text.toString()
+        if (texto.isEmpty()) {
+            Toasty.error(this, resources.getString(R.string.notewritesomething), Toast.LENGTH_LONG).show()
+            return
+        }
+        val agora = Date()
+        val nota = Nota()
+        nota.data = SimpleDateFormat("dd/MM/yyyy").format(agora)
+        nota.hora = SimpleDateFormat("HH:mm").format(agora)
+        nota.texto = texto
+        nota.cor = corNota
+        nota.dateandtime = agora.time
+        notaDAO.addNota(nota)
+        Toasty.success(this, resources.getString(R.string.notesaved), Toast.LENGTH_SHORT).show()
+        finish()
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            finish()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    companion object {
+        private const val COR = "cor"
+    }
+}

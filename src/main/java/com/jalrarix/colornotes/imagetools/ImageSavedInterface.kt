@@ -1,0 +1,10 @@
+package com.jalrarix.colornotes.imagetools
+
+/**
+ * Told the path of an image once SaveImageCameraTask has written it.
+ */
+interface ImageSavedInterface {
+
+    fun onSavedImage(theimagestring: String)
+
+}

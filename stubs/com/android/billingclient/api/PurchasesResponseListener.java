@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Play Billing's PurchasesResponseListener (com.android.billingclient:billing), which no registry
+ * reachable here serves. Told the purchases a query found.
+ */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
