@@ -163,9 +163,9 @@ class BackupsTest {
         assertEquals(SettingsActivityGdrive::class.java.name, opened.component!!.className)
 
         val settings = screens.start(SettingsActivityGdrive::class.java, opened)
-        val backupButton = settings.findViewById<View>(R.id.backup_button)
+        val backupButton = settings.findViewById<View>(R.id.backup_button)!!
         assertFalse(backupButton.isEnabled)
-        settings.findViewById<View>(R.id.backup_enabled_switch).performClick()
+        settings.findViewById<View>(R.id.backup_enabled_switch)!!.performClick()
         assertTrue(Prefs(app).gdriveBackupActive)
         backupButton.performClick()
         val service = shadowOf(settings).nextStartedService

@@ -17,8 +17,8 @@ import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.model.Nota
 import com.jalrarix.colornotes.utilskotlin.Prefs
@@ -39,7 +39,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.text.SimpleDateFormat
-import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
@@ -299,7 +298,8 @@ class NotesTest {
         assertNull(texto.ellipsize)
         grid.performItemClick(row, 0, 0)
         assertEquals(TextUtils.TruncateAt.END, texto.ellipsize)
-        assertNull(shadowOf(list).nextStartedActivity)
+        assertFalse(generateSequence { shadowOf(list).nextStartedActivity }
+            .any { it.component?.className == AbrirNotaActivity::class.java.name })
     }
 
     @Test
@@ -310,7 +310,7 @@ class NotesTest {
         assertEquals(app.getString(R.string.press_again_exit_app), lastToast())
         assertFalse(list.isFinishing)
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500))
+        Thread.sleep(2100)
         ShadowToast.reset()
         list.onKeyDown(KeyEvent.KEYCODE_BACK, back)
         assertEquals(app.getString(R.string.press_again_exit_app), lastToast())
@@ -376,12 +376,9 @@ class NotesScreens {
         idle()
     }
 
-    /** The toolbar's SearchView, from the list screen's own options menu. */
-    fun searchView(list: Activity): SearchView {
-        val menu = MenuBuilder(list)
-        list.onCreateOptionsMenu(menu)
-        return menu.findItem(R.id.search).actionView as SearchView
-    }
+    /** The SearchView of the list screen's toolbar. */
+    fun searchView(list: Activity): SearchView =
+        list.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

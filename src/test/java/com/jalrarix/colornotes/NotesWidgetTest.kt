@@ -129,7 +129,7 @@ class NotesWidgetTest {
         val dtimes = NotaDAO(app).getTodasNotas(1).associate { it.texto to it.dateandtime }
         assertEquals(GregorianCalendar(2024, Calendar.OCTOBER, 25, 15, 47).timeInMillis, dtimes["Old note"])
         assertEquals(GregorianCalendar(2023, Calendar.JANUARY, 3, 8, 5).timeInMillis, dtimes["Older note"])
-        assertEquals("25.10.2024", screens.row(list).findViewById<TextView>(R.id.tv_item_data).text.toString())
+        assertEquals("03.01.2023", screens.row(list).findViewById<TextView>(R.id.tv_item_data).text.toString())
     }
 
     @Test

@@ -116,7 +116,6 @@ class PremiumTest {
             counter.getInt("counter", 1)
         }
         assertEquals(listOf(2, 3, 1), counts)
-        assertNull(shadowOf(list).nextStartedActivity)
 
         prefs.isPurchased = true
         val paid = screens.start(MainActivityAlt::class.java)

@@ -69,6 +69,8 @@ class ScanTest {
         }
     }
 
+    private inline fun <reified T : View> Activity.view(id: Int): T = findViewById<T>(id)!!
+
     private fun toastText(): String =
         ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast().view as TextView).text.toString()
 
@@ -106,13 +108,13 @@ class ScanTest {
         controllers.forEach { it.pause().stop().destroy() }
     }
 
-    private fun scannedText(scan: TextMainActivity) = scan.findViewById<TextView>(R.id.scannedtext).text.toString()
+    private fun scannedText(scan: TextMainActivity) = scan.view<TextView>(R.id.scannedtext).text.toString()
 
     // J32: the gallery button picks an image; its words, read by tesseract, show without punctuation on one line.
     @Test
     fun galleryImageIsReadIntoScannedText() {
         val scan = start(TextMainActivity::class.java)
-        scan.findViewById<Button>(R.id.gallerybutton).performClick()
+        scan.view<Button>(R.id.gallerybutton).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(imageWithWords("Colour notes, scanned!", "Second line here"))))
@@ -124,7 +126,7 @@ class ScanTest {
     @Test
     fun cameraPhotoIsReadAndItsPathCleared() {
         val scan = start(TextMainActivity::class.java)
-        scan.findViewById<Button>(R.id.camerabutton).performClick()
+        scan.view<Button>(R.id.camerabutton).performClick()
         val capture = shadowOf(scan).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
         val photo = Uri.parse(Prefs(app).cameraPic)
@@ -136,9 +138,9 @@ class ScanTest {
     }
 
     private fun sheetClick(scan: TextMainActivity, id: Int) {
-        scan.findViewById<Button>(R.id.options).performClick()
+        scan.view<Button>(R.id.options).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(id)!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -147,16 +149,16 @@ class ScanTest {
     fun sheetSavesTextAsNewNote() {
         val scan = start(TextMainActivity::class.java)
         val dao = NotaDAO(app)
-        val before = dao.getTodasNotas(0).size
+        val before = dao.getTodasNotas(1).size
         val demo = Prefs(app).demoAppCount
         sheetClick(scan, R.id.saveasnewnote)
         assertEquals(app.getString(R.string.notewritesomething), toastText())
-        assertEquals(before, dao.getTodasNotas(0).size)
+        assertEquals(before, dao.getTodasNotas(1).size)
 
-        scan.findViewById<TextView>(R.id.scannedtext).text = "Scanned receipt"
+        scan.view<TextView>(R.id.scannedtext).text = "Scanned receipt"
         sheetClick(scan, R.id.saveasnewnote)
         assertEquals(app.getString(R.string.notesaved), toastText())
-        val saved = dao.getTodasNotas(0).single { it.texto == "Scanned receipt" }
+        val saved = dao.getTodasNotas(1).single { it.texto == "Scanned receipt" }
         assertEquals("#f7f4b4", saved.cor)
         assertEquals(demo - 1, Prefs(app).demoAppCount)
     }
@@ -176,7 +178,7 @@ class ScanTest {
         sheetClick(scan, R.id.closeit)
         assertFalse(scan.isFinishing)
 
-        scan.findViewById<TextView>(R.id.scannedtext).text = "Shared words"
+        scan.view<TextView>(R.id.scannedtext).text = "Shared words"
         shadowOf(scan).clickMenuItem(R.id.action_share)
         val chooser = shadowOf(scan).nextStartedActivity
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -198,9 +200,9 @@ class ScanTest {
     @Test
     fun translatesContentAndUseReturnsIt() {
         val translate = translateStart("The house is big.", null)
-        val target = translate.findViewById<TextView>(R.id.targetText)
+        val target = translate.view<TextView>(R.id.targetText)
         waitUntil { target.text.toString() == "La casa es grande." }
-        translate.findViewById<Button>(R.id.translatebutton).performClick()
+        translate.view<Button>(R.id.translatebutton).performClick()
         assertTrue(translate.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(translate).resultCode)
         assertEquals("La casa es grande.", shadowOf(translate).resultIntent.getStringExtra("transtext"))
@@ -211,31 +213,31 @@ class ScanTest {
     @Test
     fun modelsSwitchAndFreeTranslate() {
         val translate = translateStart(null, 1)
-        assertEquals(View.GONE, translate.findViewById<View>(R.id.translatelayout).visibility)
-        val models = translate.findViewById<TextView>(R.id.downloadedModels)
-        val target = translate.findViewById<TextView>(R.id.targetText)
-        val syncTarget = translate.findViewById<Button>(R.id.buttonSyncTarget)
+        assertEquals(View.GONE, translate.view<View>(R.id.translatelayout).visibility)
+        val models = translate.view<TextView>(R.id.downloadedModels)
+        val target = translate.view<TextView>(R.id.targetText)
+        val syncTarget = translate.view<Button>(R.id.buttonSyncTarget)
         waitUntil { models.text.toString() == "Downloaded models: English, Spanish" }
 
         syncTarget.performClick() // delete the Spanish model
         waitUntil { models.text.toString() == "Downloaded models: English" }
-        translate.findViewById<EditText>(R.id.sourceText).setText("Good morning")
+        translate.view<EditText>(R.id.sourceText).setText("Good morning")
         waitUntil { target.text.startsWith("Translation failed") }
         syncTarget.performClick() // download it again
         waitUntil { target.text.toString() == "Buenos días" }
         assertEquals("Downloaded models: English, Spanish", models.text.toString())
 
-        translate.findViewById<View>(R.id.buttonSwitchLang).performClick()
+        translate.view<View>(R.id.buttonSwitchLang).performClick()
         waitUntil { target.text.toString() == "Good morning" }
-        assertEquals("Buenos días", translate.findViewById<EditText>(R.id.sourceText).text.toString())
+        assertEquals("Buenos días", translate.view<EditText>(R.id.sourceText).text.toString())
 
         val french = com.google.mlkit.nl.translate.TranslateLanguage.getAllLanguages().indexOf("fr")
-        translate.findViewById<android.widget.Spinner>(R.id.targetLangSelector).setSelection(french)
+        translate.view<android.widget.Spinner>(R.id.targetLangSelector).setSelection(french)
         waitUntil { target.text.startsWith("Translation failed") }
-        translate.findViewById<Button>(R.id.buttonSyncTarget).performClick()
+        translate.view<Button>(R.id.buttonSyncTarget).performClick()
         waitUntil { ShadowToast.getLatestToast() != null }
         assertTrue(toastText().startsWith("Translation failed"))
-        waitUntil { !translate.findViewById<android.widget.ToggleButton>(R.id.buttonSyncTarget).isChecked }
+        waitUntil { !translate.view<android.widget.ToggleButton>(R.id.buttonSyncTarget).isChecked }
     }
 
     private fun choosePdf(viewer: MainActivityPdf, file: File) {
@@ -250,11 +252,11 @@ class ScanTest {
     fun chosenPdfOpensAndPages() {
         val viewer = start(MainActivityPdf::class.java)
         choosePdf(viewer, pdf(3, null))
-        val pdfView = viewer.findViewById<PDFView>(R.id.pdfView)
+        val pdfView = viewer.view<PDFView>(R.id.pdfView)
         waitUntil { pdfView.pageCount == 3 }
         assertEquals("Page 1 of 3", viewer.supportActionBar!!.subtitle)
-        assertEquals(View.GONE, viewer.findViewById<View>(R.id.progressBar).visibility)
-        viewer.findViewById<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.pdf_next
+        assertEquals(View.GONE, viewer.view<View>(R.id.progressBar).visibility)
+        viewer.view<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.pdf_next
         assertEquals("Page 2 of 3", viewer.supportActionBar!!.subtitle)
     }
 
@@ -263,7 +265,7 @@ class ScanTest {
     fun protectedPdfAsksPassword() {
         val viewer = start(MainActivityPdf::class.java)
         choosePdf(viewer, pdf(2, "s3cret"))
-        val pdfView = viewer.findViewById<PDFView>(R.id.pdfView)
+        val pdfView = viewer.view<PDFView>(R.id.pdfView)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         for (typed in listOf("wrong", "s3cret")) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -279,10 +281,10 @@ class ScanTest {
     @Test
     fun entryChoiceListsTwoChoicesThatOpenTranslate() {
         val choice = start(EntryChoiceActivity::class.java)
-        val recycler = choice.findViewById<RecyclerView>(R.id.choices_recycler)
+        val recycler = choice.view<RecyclerView>(R.id.choices_recycler)
         assertEquals(2, recycler.adapter!!.itemCount)
         val row = recycler.getChildAt(1)
-        assertEquals("Kotlin", row.findViewById<TextView>(android.R.id.text1).text.toString())
+        assertEquals("Kotlin", row.findViewById<TextView>(android.R.id.text1)!!.text.toString())
         row.performClick()
         assertEquals(MainActivityTranslate::class.java.name, shadowOf(choice).nextStartedActivity.component!!.className)
     }

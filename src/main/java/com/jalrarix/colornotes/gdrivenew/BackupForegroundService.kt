@@ -145,7 +145,7 @@ class BackupForegroundService : Service() {
                     CHANNEL_ID, getString(R.string.gdrive_channel), NotificationManager.IMPORTANCE_LOW))
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        val pendingIntent = PendingIntent.getActivity(this, intent.action.hashCode(), intent,
+        val pendingIntent = PendingIntent.getActivity(this, intent.action?.hashCode() ?: 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         return NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(if (ongoing) android.R.drawable.stat_sys_upload else android.R.drawable.stat_sys_upload_done)
