@@ -765,6 +765,8 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         }
         listViewNotas.setAdapter(adapterNota);
         adapterNota.notifyDataSetChanged();
+        // A note saved or deleted on another screen changes the count in the subtitle too.
+        actionBar.setSubtitle(notaDAO.getNumeroTotalNotas() + " " + getResources().getString(R.string.namenotes));
     }
 
     public void reloadNotes() {

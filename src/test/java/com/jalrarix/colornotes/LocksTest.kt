@@ -86,6 +86,7 @@ class LocksTest {
         assertFalse(dialog.isShowing)
         assertEquals("4711", Prefs(app).userPassword)
 
+        shadowOf(app).clearNextStartedActivities()
         val lock = start(LockActivity::class.java)
         assertNull(shadowOf(lock).nextStartedActivity)
         assertFalse(lock.isFinishing)

@@ -82,7 +82,7 @@ class NotesTest {
         val nova = screens.start(NovaNotaActivity::class.java)
         nova.findViewById<View>(R.id.bt_nova_salvar_nota).performClick()
         assertFalse(nova.isFinishing)
-        assertEquals(app.getString(R.string.notewritesomething), lastToast())
+        assertEquals(app.getString(R.string.notewritesomething), screens.lastToast())
 
         nova.findViewById<EditText>(R.id.ed_nova_nota).setText("Draft")
         nova.findViewById<View>(R.id.bt_nova_cancelar_nota).performClick()
@@ -93,7 +93,7 @@ class NotesTest {
     @Test
     fun tapOpensNoteWithDateTimeLiveLinksAndColour() {
         val dtime = GregorianCalendar(2024, Calendar.OCTOBER, 25, 15, 47).timeInMillis
-        val id = addNote(app, "Agenda on https://example.com", "#c8e0f8", dtime)
+        val id = screens.addNote("Agenda on https://example.com", "#c8e0f8", dtime)
         val list = screens.start(MainActivityAlt::class.java)
         val grid = screens.grid(list)
         grid.performItemClick(grid.adapter.getView(0, null, grid), 0, 0)
@@ -114,7 +114,7 @@ class NotesTest {
 
     @Test
     fun editFromLongPressSavesChangedTextAndColour() {
-        val id = addNote(app, "Old text", "#f7f4b4")
+        val id = screens.addNote("Old text", "#f7f4b4")
         val list = screens.start(MainActivityAlt::class.java)
         screens.longPressOption(list, 0, 1)
         val intent = shadowOf(list).nextStartedActivity
@@ -137,7 +137,7 @@ class NotesTest {
 
     @Test
     fun openNoteMenuEditOpensEditorAndCancelKeepsNote() {
-        val id = addNote(app, "Keep me", "#c8e0f8")
+        val id = screens.addNote("Keep me", "#c8e0f8")
         val open = screens.start(AbrirNotaActivity::class.java, Intent().putExtra("id", "$id"))
         shadowOf(open).clickMenuItem(R.id.action_editar)
         assertTrue(open.isFinishing)
@@ -156,15 +156,15 @@ class NotesTest {
 
     @Test
     fun deleteFromLongPressAfterConfirmation() {
-        addNote(app, "First")
-        addNote(app, "Second")
+        screens.addNote("First")
+        screens.addNote("Second")
         val list = screens.start(MainActivityAlt::class.java)
         screens.longPressOption(list, 0, 2)
         val confirm = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.deletenote),
             confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        screens.idle()
 
         assertEquals(listOf("First"), screens.texts(list))
         assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
@@ -173,8 +173,8 @@ class NotesTest {
 
     @Test
     fun deleteIsRefusedOnlyWhileTheNotesWidgetIsLive() {
-        val shown = addNote(app, "On widget")
-        val stale = addNote(app, "Widget removed")
+        val shown = screens.addNote("On widget")
+        val stale = screens.addNote("Widget removed")
         val widgetId = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
             .createWidget(WidgetNote::class.java, R.layout.widget_note)
         NotaDAO(app).setIdWidget(shown.toLong(), widgetId)
@@ -183,21 +183,21 @@ class NotesTest {
 
         screens.longPressOption(list, 1, 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(app.getString(R.string.deletewidget), lastToast())
+        screens.idle()
+        assertEquals(app.getString(R.string.deletewidget), screens.lastToast())
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
 
         screens.longPressOption(list, 0, 2)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        screens.idle()
         assertEquals(listOf("On widget"), screens.texts(list))
         assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
     }
 
     @Test
     fun openNoteMenuDeleteRefusesWidgetNoteAndDeletesAnother() {
-        val shown = addNote(app, "On widget")
-        val other = addNote(app, "Plain")
+        val shown = screens.addNote("On widget")
+        val other = screens.addNote("Plain")
         val widgetId = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
             .createWidget(WidgetNote::class.java, R.layout.widget_note)
         NotaDAO(app).setIdWidget(shown.toLong(), widgetId)
@@ -205,21 +205,21 @@ class NotesTest {
         val open = screens.start(AbrirNotaActivity::class.java, Intent().putExtra("id", "$shown"))
         shadowOf(open).clickMenuItem(R.id.action_deletar)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
-        assertEquals(app.getString(R.string.deletewidget), lastToast())
+        screens.idle()
+        assertEquals(app.getString(R.string.deletewidget), screens.lastToast())
         assertFalse(open.isFinishing)
 
         val openOther = screens.start(AbrirNotaActivity::class.java, Intent().putExtra("id", "$other"))
         shadowOf(openOther).clickMenuItem(R.id.action_deletar)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        idle()
+        screens.idle()
         assertTrue(openOther.isFinishing)
         assertEquals(listOf("On widget"), NotaDAO(app).getTodasNotas(1).map { it.texto })
     }
 
     @Test
     fun shareFromLongPressAndOpenNoteSendsTheTextToAChooser() {
-        val id = addNote(app, "Share me")
+        val id = screens.addNote("Share me")
         val list = screens.start(MainActivityAlt::class.java)
         screens.longPressOption(list, 0, 3)
         assertSendsText("Share me", shadowOf(list).nextStartedActivity)
@@ -231,9 +231,9 @@ class NotesTest {
 
     @Test
     fun searchNarrowsListAndClearingRestoresSavedOrder() {
-        addNote(app, "Buy milk")
-        addNote(app, "Call Anna")
-        addNote(app, "Milk for the cake")
+        screens.addNote("Buy milk")
+        screens.addNote("Call Anna")
+        screens.addNote("Milk for the cake")
         Prefs(app).DefaultSort = 2
         val list = screens.start(MainActivityAlt::class.java)
         val search = screens.searchView(list)
@@ -247,16 +247,16 @@ class NotesTest {
     @Test
     fun sortChooserAppliesEachOrderAndRemembersIt() {
         val base = 1_729_000_000_000L
-        addNote(app, "a", dtime = base + 3000)
-        addNote(app, "b", dtime = base + 1000)
-        addNote(app, "c", dtime = base + 2000)
+        screens.addNote("a", dtime = base + 3000)
+        screens.addNote("b", dtime = base + 1000)
+        screens.addNote("c", dtime = base + 2000)
         val list = screens.start(MainActivityAlt::class.java)
         val expected = listOf(listOf("c", "b", "a"), listOf("a", "b", "c"), listOf("a", "c", "b"), listOf("b", "c", "a"))
         for ((which, order) in expected.withIndex()) {
             shadowOf(list).clickMenuItem(R.id.action_sort)
             val chooser = ShadowDialog.getLatestDialog() as AlertDialog
             chooser.listView.performItemClick(null, which, which.toLong())
-            idle()
+            screens.idle()
             assertFalse(chooser.isShowing)
             assertEquals(which + 1, Prefs(app).DefaultSort)
             assertEquals(order, screens.texts(list))
@@ -270,7 +270,7 @@ class NotesTest {
 
     @Test
     fun gridOrListFromMenuIsRemembered() {
-        addNote(app, "Note")
+        screens.addNote("Note")
         val list = screens.start(MainActivityAlt::class.java)
         assertNull(screens.row(list).findViewById<View>(R.id.h_line))
         shadowOf(list).clickMenuItem(R.id.add_normalmode)
@@ -286,7 +286,7 @@ class NotesTest {
 
     @Test
     fun withOldClickATapFoldsAndUnfoldsTheRowInsteadOfOpening() {
-        addNote(app, "A note long enough to be folded into one line in the list of notes")
+        screens.addNote("A note long enough to be folded into one line in the list of notes")
         Application.oldClick = true
         val list = screens.start(MainActivityAlt::class.java)
         val grid = screens.grid(list)
@@ -307,13 +307,13 @@ class NotesTest {
         val list = screens.start(MainActivityAlt::class.java)
         val back = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)
         list.onKeyDown(KeyEvent.KEYCODE_BACK, back)
-        assertEquals(app.getString(R.string.press_again_exit_app), lastToast())
+        assertEquals(app.getString(R.string.press_again_exit_app), screens.lastToast())
         assertFalse(list.isFinishing)
 
         Thread.sleep(2100)
         ShadowToast.reset()
         list.onKeyDown(KeyEvent.KEYCODE_BACK, back)
-        assertEquals(app.getString(R.string.press_again_exit_app), lastToast())
+        assertEquals(app.getString(R.string.press_again_exit_app), screens.lastToast())
         assertFalse(list.isFinishing)
 
         list.onKeyDown(KeyEvent.KEYCODE_BACK, back)
@@ -357,7 +357,7 @@ class NotesScreens {
     fun <T : Activity> controllerOf(activity: T): ActivityController<T> =
         controllers.first { it.get() === activity } as ActivityController<T>
 
-    fun grid(list: Activity): GridView = list.findViewById(R.id.list_view_notas)
+    fun grid(list: Activity): GridView = list.findViewById<GridView>(R.id.list_view_notas)!!
 
     fun texts(list: Activity): List<String> =
         grid(list).adapter.let { a -> (0 until a.count).map { (a.getItem(it) as Nota).texto } }
@@ -379,25 +379,25 @@ class NotesScreens {
     /** The SearchView of the list screen's toolbar. */
     fun searchView(list: Activity): SearchView =
         list.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
-}
 
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-fun lastToast(): String? {
-    idle()
-    return ShadowToast.getTextOfLatestToast()
-        ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-}
+    fun lastToast(): String? {
+        idle()
+        return ShadowToast.getTextOfLatestToast()
+            ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+    }
 
-/** Stores a note as the app does and returns its id. */
-fun addNote(context: Context, texto: String, cor: String = "#f7f4b4", dtime: Long = System.currentTimeMillis()): Int {
-    val nota = Nota()
-    nota.data = SimpleDateFormat("dd/MM/yyyy").format(Date(dtime))
-    nota.hora = SimpleDateFormat("HH:mm").format(Date(dtime))
-    nota.texto = texto
-    nota.cor = cor
-    nota.dateandtime = dtime
-    val dao = NotaDAO(context)
-    dao.addNota(nota)
-    return dao.getTodasNotas(1).first().id
+    /** Stores a note as the app does and returns its id. */
+    fun addNote(texto: String, cor: String = "#f7f4b4", dtime: Long = System.currentTimeMillis()): Int {
+        val nota = Nota()
+        nota.data = SimpleDateFormat("dd/MM/yyyy").format(Date(dtime))
+        nota.hora = SimpleDateFormat("HH:mm").format(Date(dtime))
+        nota.texto = texto
+        nota.cor = cor
+        nota.dateandtime = dtime
+        val dao = NotaDAO(app)
+        dao.addNota(nota)
+        return dao.getTodasNotas(1).first().id
+    }
 }

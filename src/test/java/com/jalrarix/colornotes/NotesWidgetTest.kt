@@ -1,7 +1,6 @@
 package com.jalrarix.colornotes
 
 import android.app.Activity
-import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -48,7 +47,7 @@ class NotesWidgetTest {
         app.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
             .setComponent(ComponentName(app, WidgetNote::class.java))
             .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(widgetId)))
-        idle()
+        screens.idle()
         return widgetId
     }
 
@@ -60,7 +59,7 @@ class NotesWidgetTest {
 
     @Test
     fun widgetShowsItsNoteAndAnEditRefreshesIt() {
-        val id = addNote(app, "Shopping list", "#c8e0f8")
+        val id = screens.addNote("Shopping list", "#c8e0f8")
         val widgetId = widgetFor(id)
         assertWidgetShows(widgetId, "Shopping list", "#c8e0f8")
 
@@ -73,11 +72,11 @@ class NotesWidgetTest {
 
     @Test
     fun widgetTapOpensTheEditorThroughTheLockAndRemovingTheWidgetUnbindsIt() {
-        val id = addNote(app, "Secret")
+        val id = screens.addNote("Secret")
         val widgetId = widgetFor(id)
-        val tap = PendingIntent.getActivity(app, widgetId, Intent(app, EditarNotaActivity::class.java),
-            PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE)
-        val intent = shadowOf(tap).savedIntent
+        shadowOf(widgets).getViewFor(widgetId).findViewById<View>(R.id.colorNote).performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(EditarNotaActivity::class.java.name, intent.component!!.className)
         assertEquals("$id", intent.getStringExtra("id"))
 
         Prefs(app).userPassword = "1234"
