@@ -54,8 +54,8 @@ class BackupsTest {
         ShadowPausedAsyncTask.overrideExecutor(Executor { it.run() })
         WorkManagerTestInitHelper.initializeTestWorkManager(app, Configuration.Builder()
             .setMinimumLoggingLevel(Log.DEBUG).setExecutor(SynchronousExecutor()).build())
-        addNote(app, "first note")
-        addNote(app, "second note")
+        screens.addNote("first note")
+        screens.addNote("second note")
     }
 
     @After
@@ -74,14 +74,14 @@ class BackupsTest {
         val document = File(app.cacheDir, "chosen.db")
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
 
-        assertEquals(app.getString(R.string.backupsuccess), lastToast())
+        assertEquals(app.getString(R.string.backupsuccess), screens.lastToast())
         assertArrayEquals(database.readBytes(), document.readBytes())
     }
 
     @Test
     fun restoreOptionReplacesDatabaseAndReloadsTheList() {
         val saved = File(app.cacheDir, "saved.db").also { database.copyTo(it) }
-        addNote(app, "written after the backup")
+        screens.addNote("written after the backup")
         val list = screens.start(MainActivityAlt::class.java)
         assertEquals(3, screens.grid(list).adapter.count)
 
@@ -89,7 +89,7 @@ class BackupsTest {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.action)
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
 
-        assertEquals(app.getString(R.string.restoresuccess), lastToast())
+        assertEquals(app.getString(R.string.restoresuccess), screens.lastToast())
         assertEquals(listOf("first note", "second note"), screens.texts(list).sorted())
     }
 
@@ -101,7 +101,7 @@ class BackupsTest {
         shadowOf(list).receiveResult(request, Activity.RESULT_OK,
             Intent().setData(Uri.fromFile(File(app.cacheDir, "missing.db"))))
 
-        assertEquals(app.getString(R.string.restoreerror), lastToast())
+        assertEquals(app.getString(R.string.restoreerror), screens.lastToast())
         assertArrayEquals(before, database.readBytes())
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
     }
@@ -114,7 +114,7 @@ class BackupsTest {
         setPref("before")
 
         helper.DoBackupWork(Uri.fromFile(zip), true, "s3cret")
-        idle()
+        screens.idle()
         ZipFile(zip).use { archive ->
             assertTrue(archive.isEncrypted)
             assertTrue(archive.fileHeaders.map { it.fileName }.containsAll(listOf("notas.db", "preferenceBackup.xml")))
@@ -123,7 +123,7 @@ class BackupsTest {
         deleteFirstNote()
         setPref("after")
         helper.DoRestoreWork(Uri.fromFile(zip), true, "s3cret")
-        idle()
+        screens.idle()
 
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
         assertEquals("before", PreferenceManager.getDefaultSharedPreferences(app).getString(MARKER, null))
@@ -138,16 +138,16 @@ class BackupsTest {
         val locked = File(app.cacheDir, "locked.zip")
         helper.DoBackupWork(Uri.fromFile(plain), false, "")
         helper.DoBackupWork(Uri.fromFile(locked), true, "right")
-        idle()
+        screens.idle()
         ZipFile(plain).use { assertFalse(it.isEncrypted) }
 
         deleteFirstNote()
         helper.DoRestoreWork(Uri.fromFile(locked), true, "wrong")
-        idle()
+        screens.idle()
         assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
 
         helper.DoRestoreWork(Uri.fromFile(plain), false, "")
-        idle()
+        screens.idle()
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
     }
 
@@ -204,7 +204,7 @@ class BackupsTest {
         assertEquals(listOf("first note", "second note"), screens.texts(list).sorted())
         assertEquals(app.getString(R.string.restoresuccess), dialogTitle())
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        idle()
+        screens.idle()
         assertNull(shadowOf(notificationManager()).getNotification(4103))
     }
 
@@ -212,7 +212,7 @@ class BackupsTest {
         shadowOf(list).clickMenuItem(R.id.nav_backup)
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         options.listView.performItemClick(null, option, option.toLong())
-        idle()
+        screens.idle()
         return shadowOf(list).nextStartedActivityForResult.intent
     }
 
@@ -222,7 +222,7 @@ class BackupsTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (running() && System.currentTimeMillis() < deadline) Thread.sleep(10)
         assertFalse(running())
-        idle()
+        screens.idle()
     }
 
     private fun finishedNotificationIntent(id: Int): Intent {

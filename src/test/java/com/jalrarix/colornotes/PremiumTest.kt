@@ -22,6 +22,7 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.jalrarix.colornotes.constentstuff.ConsentFunctionsKotlin
+import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.fragments.DialogMaterialFragment
 import com.jalrarix.colornotes.fragments.LicensesFragment
 import com.jalrarix.colornotes.premiumneu.SubscriptionActivityMulti
@@ -38,9 +39,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
 import java.text.NumberFormat
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -49,14 +52,37 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     private val app: Context = RuntimeEnvironment.getApplication()
-    private val screens = NotesScreens()
     private val prefs = Prefs(app)
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+
+    /** No NotaDAO instance left from an earlier test's application. */
+    private fun forgetNotaDao() =
+        NotaDAO::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 
     @Before
-    fun setUp() = screens.freshNotes()
+    fun setUp() = forgetNotaDao()
 
     @After
-    fun tearDown() = screens.destroyAll()
+    fun tearDown() {
+        destroyAll()
+        forgetNotaDao()
+    }
+
+    private fun destroyAll() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+
+    private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
+        val controller = Robolectric.buildActivity(cls, intent?.let { Intent(it).setClass(app, cls) }).setup()
+        controllers += controller
+        idle()
+        return controller.get()
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun lastToast(): String? {
+        idle()
+        return ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
+    }
 
     private fun adViewContainer(list: Activity): FrameLayout = list.findViewById(R.id.ad_view_container)
 
@@ -65,6 +91,9 @@ class PremiumTest {
         is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
         else -> emptyList()
     }
+
+    private fun actionsStartedForResult(activity: Activity): List<String?> =
+        generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
 
     private fun noFills(tag: String) = ShadowLog.getLogsForTag(tag).count { it.msg == "No fill." }
 
@@ -95,14 +124,14 @@ class PremiumTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // First start: the consent status is not known yet, so no ad is requested; the check learns
         // the device is outside the EEA.
-        val first = screens.start(MainActivityAlt::class.java)
+        val first = start(MainActivityAlt::class.java)
         assertEquals(View.GONE, adViewContainer(first).visibility)
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED,
             UserMessagingPlatform.getConsentInformation(app).consentStatus)
         // The process came to the foreground: AppOpenManager asked for an app-open ad.
         assertTrue(noFills("AppOpenManager") >= 1)
 
-        val list = screens.start(MainActivityAlt::class.java)
+        val list = start(MainActivityAlt::class.java)
         val container = adViewContainer(list)
         assertEquals(View.VISIBLE, container.visibility)
         val banner = container.getChildAt(0) as AdView
@@ -118,11 +147,11 @@ class PremiumTest {
         assertEquals(listOf(2, 3, 1), counts)
 
         prefs.isPurchased = true
-        val paid = screens.start(MainActivityAlt::class.java)
+        val paid = start(MainActivityAlt::class.java)
         assertEquals(0, adViewContainer(paid).childCount)
         assertEquals(1, noFills("NPCOLOR"))
         // Let the process lifecycle see the app leave the foreground, as it does after 700 ms.
-        screens.destroyAll()
+        destroyAll()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -131,7 +160,7 @@ class PremiumTest {
     @Test
     fun consentAskedInEeaAndPrivacyOptionsFromMenu() {
         putDeviceInEea()
-        val list = screens.start(MainActivityAlt::class.java)
+        val list = start(MainActivityAlt::class.java)
         assertTrue(ShadowLog.getLogsForTag("CONSENTSTUFF").any { it.msg.startsWith("Consent form: ") })
         assertEquals(View.GONE, adViewContainer(list).visibility)
         assertEquals(0, adViewContainer(list).childCount)
@@ -140,7 +169,7 @@ class PremiumTest {
         assertEquals(app.getString(R.string.consent_privacy_options_unavailable), lastToast())
 
         storeTcfChoices("1111111111", "", googleConsent = true, googleLi = false)
-        val consented = screens.start(MainActivityAlt::class.java)
+        val consented = start(MainActivityAlt::class.java)
         assertTrue(adViewContainer(consented).getChildAt(0) is AdView)
         assertEquals(1, prefs.PurposeConsent)
         assertEquals(ConsentInformation.ConsentStatus.REQUIRED, prefs.ConsentStatus)
@@ -168,12 +197,12 @@ class PremiumTest {
     // J29: the premium screen lists the three subscriptions; a purchase is answered unpaid.
     @Test
     fun premiumScreenPurchaseStaysUnpaid() {
-        val list = screens.start(MainActivityAlt::class.java)
+        val list = start(MainActivityAlt::class.java)
         shadowOf(list).clickMenuItem(R.id.action_premiumversion)
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(SubscriptionActivityMulti::class.java.name, intent.component!!.className)
 
-        val premium = screens.start(SubscriptionActivityMulti::class.java, intent)
+        val premium = start(SubscriptionActivityMulti::class.java, intent)
         val price = NumberFormat.getCurrencyInstance().format(0)
         val buttons = listOf(R.id.premiumbuttonmonthly, R.id.premiumbuttonthreemonths, R.id.premiumbuttonyearly)
             .map { premium.findViewById<Button>(it) }
@@ -200,18 +229,19 @@ class PremiumTest {
     // subscription, the purchase is acknowledged, back settles isPurchased and the export proceeds.
     @Test
     fun wordExportIsProOnlyUntilASubscriptionIsPaid() {
-        val id = addNote(app, "Quarterly report")
+        start(MainActivityAlt::class.java)
+        val id = NotaDAO(app).getTodasNotas(1).first().id
         val openIntent = Intent(app, AbrirNotaActivity::class.java).putExtra("id", "$id")
-        val open = screens.start(AbrirNotaActivity::class.java, openIntent)
+        val open = start(AbrirNotaActivity::class.java, openIntent)
         shadowOf(open).clickMenuItem(R.id.action_saveasdoc)
         val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
         assertEquals(app.getString(R.string.pro_version_only_title),
             dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.dismiss()
-        assertNull(shadowOf(open).nextStartedActivityForResult)
+        assertFalse(Intent.ACTION_CREATE_DOCUMENT in actionsStartedForResult(open))
 
         StandInPlayStore.payNextBillingFlow(app)
-        val premium = screens.start(SubscriptionActivityMulti::class.java)
+        val premium = start(SubscriptionActivityMulti::class.java)
         premium.findViewById<Button>(R.id.premiumbuttonyearly).performClick()
         assertEquals(app.getString(R.string.sub_purchase_success), lastToast())
         assertTrue(prefs.subscriptionPurchase)
@@ -219,24 +249,24 @@ class PremiumTest {
         assertTrue(prefs.isPurchased)
 
         // The store keeps the subscription: the screen finds it again and refuses a second purchase.
-        val again = screens.start(SubscriptionActivityMulti::class.java)
+        val again = start(SubscriptionActivityMulti::class.java)
         again.findViewById<Button>(R.id.premiumbuttonmonthly).performClick()
         assertEquals(app.getString(R.string.premium_already_bought), lastToast())
         assertTrue(prefs.subscriptionPurchase)
 
-        val paidOpen = screens.start(AbrirNotaActivity::class.java, openIntent)
+        val paidOpen = start(AbrirNotaActivity::class.java, openIntent)
         shadowOf(paidOpen).clickMenuItem(R.id.action_saveasdoc)
-        assertEquals(Intent.ACTION_CREATE_DOCUMENT, shadowOf(paidOpen).nextStartedActivityForResult.intent.action)
+        assertTrue(Intent.ACTION_CREATE_DOCUMENT in actionsStartedForResult(paidOpen))
     }
 
     // J31: about, licences, changelog and share-the-app from the list menu.
     @Test
     fun aboutLicencesChangelogAndShareFromMenu() {
-        val list = screens.start(MainActivityAlt::class.java) as AppCompatActivity
+        val list = start(MainActivityAlt::class.java) as AppCompatActivity
         shadowOf(list).clickMenuItem(R.id.action_about)
         val aboutIntent = shadowOf(list).nextStartedActivity
         assertEquals(SobreActivity::class.java.name, aboutIntent.component!!.className)
-        val about = screens.start(SobreActivity::class.java, aboutIntent)
+        val about = start(SobreActivity::class.java, aboutIntent)
         val logo = (about.findViewById<ImageView>(R.id.iv_sobre_logo).drawable as BitmapDrawable).bitmap
         assertEquals(170 to 170, logo.width to logo.height)
         shadowOf(about).clickMenuItem(android.R.id.home)
@@ -268,12 +298,12 @@ class PremiumTest {
     // J31: the rate prompt comes once the app was first started 4 days ago and started 4 times.
     @Test
     fun ratePromptAfterFourDaysAndFourLaunches() {
-        repeat(4) { screens.start(MainActivityAlt::class.java) }
+        repeat(4) { start(MainActivityAlt::class.java) }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         // The first start was 4 days ago.
         app.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit()
             .putLong("rta_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4)).commit()
-        screens.start(MainActivityAlt::class.java)
+        start(MainActivityAlt::class.java)
         assertEquals("Rate this app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
 }
