@@ -10,9 +10,7 @@ import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.content.ContextCompat
 
-import com.google.android.material.button.MaterialButton
 import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.databinding.ActivityEditarNotaNewBinding
 import com.jalrarix.colornotes.dateutils.FileDateUtil
@@ -73,25 +71,13 @@ class EditarNotaActivity : AppCompatActivity() {
         corNota = savedInstanceState?.getString(COR) ?: nota!!.cor
         mostrarCor()
 
-        val botoesCor = mapOf(
-            binding.btNovaAmarelo to R.color.note_amarelo,
-            binding.btNovaBlue to R.color.note_blue,
-            binding.btNovaFlamingo to R.color.note_flamingo,
-            binding.btNovaMint to R.color.note_mint,
-            binding.btNovaOrange to R.color.note_orange,
-            binding.btNovaPink to R.color.note_pink,
-            binding.btNovaRed to R.color.note_red,
-            binding.btNovaRosa to R.color.note_rosa,
-            binding.btNovaRosa2 to R.color.note_rosa2,
-            binding.btNovaRoxo to R.color.note_roxo,
-            binding.btNovaVerde to R.color.note_verde,
-            binding.btNovaWhite to R.color.note_white
-        )
-        for ((botao: MaterialButton, cor) in botoesCor) {
-            botao.setOnClickListener {
-                corNota = String.format("#%06x", ContextCompat.getColor(this, cor) and 0xffffff)
-                mostrarCor()
-            }
+        NovaNotaActivity.ligarBotoesCor(this, listOf(
+            binding.btNovaAmarelo, binding.btNovaBlue, binding.btNovaFlamingo, binding.btNovaMint,
+            binding.btNovaOrange, binding.btNovaPink, binding.btNovaRed, binding.btNovaRosa,
+            binding.btNovaRosa2, binding.btNovaRoxo, binding.btNovaVerde, binding.btNovaWhite
+        )) {
+            corNota = it
+            mostrarCor()
         }
 
         binding.btEditarSalvarNota.setOnClickListener { salvarNota() }

@@ -1,5 +1,6 @@
 package com.jalrarix.colornotes
 
+import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
 import android.view.MenuItem
@@ -50,25 +51,13 @@ class NovaNotaActivity : AppCompatActivity() {
         corNota = savedInstanceState?.getString(COR) ?: corNota
         mostrarCor()
 
-        val botoesCor = mapOf(
-            binding.btNovaAmarelo to R.color.note_amarelo,
-            binding.btNovaBlue to R.color.note_blue,
-            binding.btNovaFlamingo to R.color.note_flamingo,
-            binding.btNovaMint to R.color.note_mint,
-            binding.btNovaOrange to R.color.note_orange,
-            binding.btNovaPink to R.color.note_pink,
-            binding.btNovaRed to R.color.note_red,
-            binding.btNovaRosa to R.color.note_rosa,
-            binding.btNovaRosa2 to R.color.note_rosa2,
-            binding.btNovaRoxo to R.color.note_roxo,
-            binding.btNovaVerde to R.color.note_verde,
-            binding.btNovaWhite to R.color.note_white
-        )
-        for ((botao: MaterialButton, cor) in botoesCor) {
-            botao.setOnClickListener {
-                corNota = String.format("#%06x", ContextCompat.getColor(this, cor) and 0xffffff)
-                mostrarCor()
-            }
+        ligarBotoesCor(this, listOf(
+            binding.btNovaAmarelo, binding.btNovaBlue, binding.btNovaFlamingo, binding.btNovaMint,
+            binding.btNovaOrange, binding.btNovaPink, binding.btNovaRed, binding.btNovaRosa,
+            binding.btNovaRosa2, binding.btNovaRoxo, binding.btNovaVerde, binding.btNovaWhite
+        )) {
+            corNota = it
+            mostrarCor()
         }
 
         binding.btNovaSalvarNota.setOnClickListener { salvarNota() }
@@ -116,5 +105,21 @@ class NovaNotaActivity : AppCompatActivity() {
 
     companion object {
         private const val COR = "cor"
+
+        /** The note colours, in the order of the colour buttons of this screen and the editor. */
+        private val CORES = intArrayOf(
+            R.color.note_amarelo, R.color.note_blue, R.color.note_flamingo, R.color.note_mint,
+            R.color.note_orange, R.color.note_pink, R.color.note_red, R.color.note_rosa,
+            R.color.note_rosa2, R.color.note_roxo, R.color.note_verde, R.color.note_white
+        )
+
+        /** Each button hands its colour, as "#rrggbb", to [escolher]. */
+        fun ligarBotoesCor(context: Context, botoes: List<MaterialButton>, escolher: (String) -> Unit) {
+            botoes.forEachIndexed { i, botao ->
+                botao.setOnClickListener {
+                    escolher(String.format("#%06x", ContextCompat.getColor(context, CORES[i]) and 0xffffff))
+                }
+            }
+        }
     }
 }
