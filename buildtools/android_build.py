@@ -96,8 +96,6 @@ def extract_inline(path, resdir):
         node = max(attrs, key=depth)
         child = next(c for c in node.childNodes if c.nodeType == c.ELEMENT_NODE)
         kind = EXTRACT_DIRS.get(child.tagName, "drawable")
-        if child.tagName == "set" and child.getElementsByTagName("objectAnimator") == []:
-            kind = "animator"
         name = "%s__%d" % (base, count)
         count += 1
         for k, v in root.attributes.items():

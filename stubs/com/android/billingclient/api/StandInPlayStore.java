@@ -42,11 +42,7 @@ public final class StandInPlayStore {
         for (int i = 0; i < stored.length(); i++) {
             JSONObject json = stored.optJSONObject(i);
             if (productType == null || productType.equals(json.optString("productType"))) {
-                try {
-                    purchases.add(new Purchase(json.toString(), ""));
-                } catch (JSONException e) {
-                    throw new IllegalStateException(e);
-                }
+                purchases.add(new Purchase(json));
             }
         }
         return purchases;
@@ -80,7 +76,7 @@ public final class StandInPlayStore {
             JSONArray stored = stored(context).put(json);
             store.edit().putBoolean(KEY_PAY_NEXT_FLOW, false)
                     .putString(KEY_PURCHASES, stored.toString()).apply();
-            return new Purchase(json.toString(), "");
+            return new Purchase(json);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

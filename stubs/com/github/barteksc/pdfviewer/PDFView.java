@@ -49,10 +49,6 @@ public class PDFView extends RelativeLayout {
         return new Configurator(uri);
     }
 
-    public int getPageCount() {
-        return pageCount;
-    }
-
     public int getCurrentPage() {
         return currentPage;
     }

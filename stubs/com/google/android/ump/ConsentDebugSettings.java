@@ -7,25 +7,16 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ConsentDebugSettings {
     private final int debugGeography;
-    private final List<String> testDeviceHashedIds;
 
     private ConsentDebugSettings(Builder builder) {
         debugGeography = builder.debugGeography;
-        testDeviceHashedIds = new ArrayList<>(builder.testDeviceHashedIds);
     }
 
     @DebugGeography
     public int getDebugGeography() {
         return debugGeography;
-    }
-
-    public List<String> getTestDeviceHashedIds() {
-        return testDeviceHashedIds;
     }
 
     public @interface DebugGeography {
@@ -36,18 +27,12 @@ public class ConsentDebugSettings {
 
     public static class Builder {
         private int debugGeography = DebugGeography.DEBUG_GEOGRAPHY_DISABLED;
-        private final List<String> testDeviceHashedIds = new ArrayList<>();
 
         public Builder(Context context) {
         }
 
         public Builder setDebugGeography(@DebugGeography int debugGeography) {
             this.debugGeography = debugGeography;
-            return this;
-        }
-
-        public Builder addTestDeviceHashedId(String hashedDeviceId) {
-            testDeviceHashedIds.add(hashedDeviceId);
             return this;
         }
 

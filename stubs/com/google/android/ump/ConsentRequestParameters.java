@@ -1,20 +1,14 @@
 /*
  * Stand-in for the User Messaging Platform's ConsentRequestParameters: what a consent info update
- * asks with (age tag, debug settings).
+ * asks with (debug settings; the stand-in service does not use the age tag).
  */
 package com.google.android.ump;
 
 public class ConsentRequestParameters {
-    private final boolean tagForUnderAgeOfConsent;
     private final ConsentDebugSettings consentDebugSettings;
 
     private ConsentRequestParameters(Builder builder) {
-        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
         consentDebugSettings = builder.consentDebugSettings;
-    }
-
-    public boolean isTagForUnderAgeOfConsent() {
-        return tagForUnderAgeOfConsent;
     }
 
     public ConsentDebugSettings getConsentDebugSettings() {
@@ -22,11 +16,9 @@ public class ConsentRequestParameters {
     }
 
     public static class Builder {
-        private boolean tagForUnderAgeOfConsent;
         private ConsentDebugSettings consentDebugSettings;
 
         public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
-            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
             return this;
         }
 

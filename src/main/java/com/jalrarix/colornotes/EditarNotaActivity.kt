@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import android.widget.Toast
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
@@ -15,11 +14,6 @@ import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.databinding.ActivityEditarNotaNewBinding
 import com.jalrarix.colornotes.dateutils.FileDateUtil
 import com.jalrarix.colornotes.model.Nota
-
-import es.dmoral.toasty.Toasty
-
-import java.text.SimpleDateFormat
-import java.util.Date
 
 /**
  * Edits the note whose id comes as the String extra "id" (long-press option Edit, the open
@@ -93,26 +87,9 @@ class EditarNotaActivity : AppCompatActivity() {
         binding.linearLayoutEditarNota.setBackgroundColor(Color.parseColor(corNota))
     }
 
-    /**
-     * Writes the text and colour, with the date and time of this change, as NovaNotaActivity
-     * stores them. Empty text is not stored.
-     */
+    /** Writes the text and colour with the date and time of this change, as a new note is stored. */
     private fun salvarNota() {
-        val texto = binding.edEditarTexto.text.toString()
-        if (texto.isEmpty()) {
-            Toasty.error(this, resources.getString(R.string.notewritesomething), Toast.LENGTH_LONG).show()
-            return
-        }
-        val agora = Date()
-        val editada = nota!!
-        editada.data = SimpleDateFormat("dd/MM/yyyy").format(agora)
-        editada.hora = SimpleDateFormat("HH:mm").format(agora)
-        editada.texto = texto
-        editada.cor = corNota
-        editada.dateandtime = agora.time
-        notaDAO.atualizarNota(editada)
-        Toasty.success(this, resources.getString(R.string.notesaved), Toast.LENGTH_SHORT).show()
-        finish()
+        NovaNotaActivity.salvar(this, nota!!, binding.edEditarTexto.text.toString(), corNota) { notaDAO.atualizarNota(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

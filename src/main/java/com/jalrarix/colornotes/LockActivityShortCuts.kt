@@ -249,7 +249,6 @@ class LockActivityShortCuts  : AppCompatActivity() {
             }
 
             "shortcutdocumentscan" -> {
-                // The scan screen is camerastuff.TextMainActivity (imported above); no TextMainActivityAlt exists.
                 val intent = Intent(this, TextMainActivity::class.java)
                 intent.putExtra("shortcutdocumentscan", "docscan")
                 startActivity(intent)

@@ -1,5 +1,6 @@
 package com.jalrarix.colornotes
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -73,26 +74,8 @@ class NovaNotaActivity : AppCompatActivity() {
         binding.linearLayoutNovaNota.setBackgroundColor(Color.parseColor(corNota))
     }
 
-    /**
-     * Stores the note as the rest of the code builds one: data dd/MM/yyyy, hora HH:mm, dtime in
-     * milliseconds and cor "#rrggbb". Empty text is not stored.
-     */
     private fun salvarNota() {
-        val texto = binding.edNovaNota.text.toString()
-        if (texto.isEmpty()) {
-            Toasty.error(this, resources.getString(R.string.notewritesomething), Toast.LENGTH_LONG).show()
-            return
-        }
-        val agora = Date()
-        val nota = Nota()
-        nota.data = SimpleDateFormat("dd/MM/yyyy").format(agora)
-        nota.hora = SimpleDateFormat("HH:mm").format(agora)
-        nota.texto = texto
-        nota.cor = corNota
-        nota.dateandtime = agora.time
-        notaDAO.addNota(nota)
-        Toasty.success(this, resources.getString(R.string.notesaved), Toast.LENGTH_SHORT).show()
-        finish()
+        salvar(this, Nota(), binding.edNovaNota.text.toString(), corNota) { notaDAO.addNota(it) }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -112,6 +95,27 @@ class NovaNotaActivity : AppCompatActivity() {
             R.color.note_orange, R.color.note_pink, R.color.note_red, R.color.note_rosa,
             R.color.note_rosa2, R.color.note_roxo, R.color.note_verde, R.color.note_white
         )
+
+        /**
+         * Fills nota as the rest of the code builds one: data dd/MM/yyyy, hora HH:mm, dtime in
+         * milliseconds and cor "#rrggbb", hands it to [guardar] and closes the screen. Empty text
+         * is not stored. This screen and the editor save through it.
+         */
+        fun salvar(activity: Activity, nota: Nota, texto: String, cor: String, guardar: (Nota) -> Unit) {
+            if (texto.isEmpty()) {
+                Toasty.error(activity, activity.getString(R.string.notewritesomething), Toast.LENGTH_LONG).show()
+                return
+            }
+            val agora = Date()
+            nota.data = SimpleDateFormat("dd/MM/yyyy").format(agora)
+            nota.hora = SimpleDateFormat("HH:mm").format(agora)
+            nota.texto = texto
+            nota.cor = cor
+            nota.dateandtime = agora.time
+            guardar(nota)
+            Toasty.success(activity, activity.getString(R.string.notesaved), Toast.LENGTH_SHORT).show()
+            activity.finish()
+        }
 
         /** Each button hands its colour, as "#rrggbb", to [escolher]. */
         fun ligarBotoesCor(context: Context, botoes: List<MaterialButton>, escolher: (String) -> Unit) {

@@ -13,8 +13,6 @@ import android.speech.tts.TextToSpeech
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.jalrarix.colornotes.dao.NotaDAO
-import com.jalrarix.colornotes.model.Nota
 import com.jalrarix.colornotes.utilskotlin.Prefs
 import org.apache.poi.xwpf.usermodel.XWPFDocument
 import org.junit.After
@@ -23,11 +21,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -50,27 +46,17 @@ import java.util.Locale
 @Config(shadows = [ExportsTest.RecordingWebView::class, ExportsTest.RecordingPrintManager::class])
 class ExportsTest {
     private val app: Context = RuntimeEnvironment.getApplication()
-    private var controller: ActivityController<AbrirNotaActivity>? = null
+    private val screens = NotesScreens()
 
     @After
     fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
+        screens.destroyAll()
         RecordingWebView.loaded.clear()
         RecordingPrintManager.jobs.clear()
     }
 
-    private fun openNote(text: String): AbrirNotaActivity {
-        val dao = NotaDAO(app)
-        dao.addNota(Nota().apply {
-            data = "05/03/2024"; hora = "10:15"; texto = text; cor = "#fff59d"; dateandtime = 1709630100000
-        })
-        val id = dao.getTodasNotas(1).first().id
-        controller = Robolectric.buildActivity(
-            AbrirNotaActivity::class.java,
-            Intent(app, AbrirNotaActivity::class.java).putExtra("id", id.toString())
-        ).setup()
-        return controller!!.get()
-    }
+    private fun openNote(text: String): AbrirNotaActivity =
+        screens.start(AbrirNotaActivity::class.java, Intent().putExtra("id", "${screens.addNote(text)}"))
 
     /** Clicks the menu item and answers the document request it makes with a file, or cancels. */
     private fun createDocument(activity: Activity, item: Int, mime: String, file: File?): Intent {

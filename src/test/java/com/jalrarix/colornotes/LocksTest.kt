@@ -31,11 +31,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadows.ShadowBiometricPrompt
@@ -48,33 +46,27 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class LocksTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
+    private val screens = NotesScreens()
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    private fun latestToastText(): String =
-        ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast().view as TextView).text.toString()
 
     private fun deviceCanAuthenticate(can: Boolean) =
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(can)
 
     @After
     fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
+        screens.destroyAll()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
     // J22: list menu Settings -> SetPreferenceActivity; the app_password dialog stores the text, which then locks the app.
     @Test
     fun settingsFromListMenuStorePasswordThatLocksTheApp() {
-        val list = start(MainActivityAlt::class.java)
+        val list = screens.start(MainActivityAlt::class.java)
         shadowOf(list).clickMenuItem(R.id.action_settingsnew)
         val next = shadowOf(list).nextStartedActivity
         assertEquals(SetPreferenceActivity::class.java.name, next.component!!.className)
-        val settings = start(SetPreferenceActivity::class.java, next)
+        val settings = screens.start(SetPreferenceActivity::class.java, next)
         assertEquals(app.getString(R.string.menu_settings), settings.supportActionBar!!.title)
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as SettingsFragment
 
@@ -87,7 +79,7 @@ class LocksTest {
         assertEquals("4711", Prefs(app).userPassword)
 
         shadowOf(app).clearNextStartedActivities()
-        val lock = start(LockActivity::class.java)
+        val lock = screens.start(LockActivity::class.java)
         assertNull(shadowOf(lock).nextStartedActivity)
         assertFalse(lock.isFinishing)
     }
@@ -95,7 +87,7 @@ class LocksTest {
     // J22: rate and more-apps open the store, or its web page without a store app; night mode is applied at once.
     @Test
     fun storeLinksAndNightMode() {
-        val settings = start(SetPreferenceActivity::class.java)
+        val settings = screens.start(SetPreferenceActivity::class.java)
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as SettingsFragment
         fragment.findPreference<Preference>("rateit_pref")!!.performClick()
         assertEquals(Uri.parse("market://details?id=com.jalrarix.colornotes"), shadowOf(settings).nextStartedActivity.data)
@@ -117,7 +109,7 @@ class LocksTest {
     @Test
     fun rightPasswordUnlocksAtOnceWithNumericKeyboard() {
         Prefs(app).userPassword = "1234"
-        val lock = start(LockActivity::class.java)
+        val lock = screens.start(LockActivity::class.java)
         val field = lock.findViewById<EditText>(R.id.editText)
         assertEquals(InputType.TYPE_CLASS_NUMBER, field.inputType and InputType.TYPE_MASK_CLASS)
         assertNull(shadowOf(lock).nextStartedActivity)
@@ -130,13 +122,13 @@ class LocksTest {
     @Test
     fun wrongPasswordShakesAndSaysSo() {
         Prefs(app).userPassword = "secret"
-        val lock = start(LockActivity::class.java)
+        val lock = screens.start(LockActivity::class.java)
         val field = lock.findViewById<EditText>(R.id.editText)
         assertEquals(InputType.TYPE_CLASS_TEXT, field.inputType and InputType.TYPE_MASK_CLASS)
         field.setText("secreT")
         lock.findViewById<Button>(R.id.button).performClick()
         assertNotNull(field.animation)
-        assertEquals(app.getString(R.string.passwort_incorrect), latestToastText())
+        assertEquals(app.getString(R.string.passwort_incorrect), screens.lastToast())
         assertNull(shadowOf(lock).nextStartedActivity)
         assertFalse(lock.isFinishing)
     }
@@ -146,12 +138,12 @@ class LocksTest {
     fun biometricPromptOnlyWhereDeviceCan() {
         Prefs(app).userPassword = "secret"
         deviceCanAuthenticate(false)
-        start(LockActivity::class.java)
+        screens.start(LockActivity::class.java)
         idle()
         assertNull(ShadowBiometricPrompt.getCurrentPrompt())
 
         deviceCanAuthenticate(true)
-        val lock = start(LockActivity::class.java)
+        val lock = screens.start(LockActivity::class.java)
         idle()
         assertEquals(app.getString(R.string.biometric_login_title), ShadowBiometricPrompt.getCurrentPrompt()!!.title)
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
@@ -164,7 +156,7 @@ class LocksTest {
     fun pinButtonAsksForDeviceCredential() {
         Prefs(app).userPassword = "secret"
         deviceCanAuthenticate(false)
-        val lock = start(LockActivity::class.java)
+        val lock = screens.start(LockActivity::class.java)
         val pin = lock.findViewById<TextView>(R.id.pinlogin)
         assertEquals(View.VISIBLE, pin.visibility)
         pin.performClick()
@@ -178,18 +170,18 @@ class LocksTest {
     // J24: the widget lock answers RESULT_OK at once without a password, else only after the right one.
     @Test
     fun widgetLockAnswersOkOnceUnlocked() {
-        val open = start(LockActivityforWidget::class.java)
+        val open = screens.start(LockActivityforWidget::class.java)
         assertTrue(open.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(open).resultCode)
 
         Prefs(app).userPassword = "secret"
         deviceCanAuthenticate(false)
-        val lock = start(LockActivityforWidget::class.java)
+        val lock = screens.start(LockActivityforWidget::class.java)
         val field = lock.findViewById<EditText>(R.id.editText)
         field.setText("wrong")
         lock.findViewById<Button>(R.id.button).performClick()
         assertFalse(lock.isFinishing)
-        assertEquals(app.getString(R.string.passwort_incorrect), latestToastText())
+        assertEquals(app.getString(R.string.passwort_incorrect), screens.lastToast())
         field.setText("secret")
         assertTrue(lock.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(lock).resultCode)
@@ -197,7 +189,7 @@ class LocksTest {
 
         // Biometric success answers the waiting editor the same way.
         deviceCanAuthenticate(true)
-        val bio = start(LockActivityforWidget::class.java)
+        val bio = screens.start(LockActivityforWidget::class.java)
         idle()
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
         idle()
@@ -240,7 +232,7 @@ class LocksTest {
             "shortcutfreetranslate" to MainActivityTranslate::class.java)
         assertEquals(expected.keys, shortcuts.keys)
         for ((extra, target) in expected) {
-            val shortcut = start(LockActivityShortCuts::class.java, shortcuts[extra])
+            val shortcut = screens.start(LockActivityShortCuts::class.java, shortcuts[extra])
             val next = shadowOf(shortcut).nextStartedActivity
             assertEquals(target.name, next.component!!.className)
             assertTrue(next.hasExtra(extra))
@@ -248,7 +240,7 @@ class LocksTest {
         }
 
         Prefs(app).userPassword = "secret"
-        val locked = start(LockActivityShortCuts::class.java, shortcuts["shortcutfreetranslate"])
+        val locked = screens.start(LockActivityShortCuts::class.java, shortcuts["shortcutfreetranslate"])
         assertNull(shadowOf(locked).nextStartedActivity)
         locked.findViewById<EditText>(R.id.editText).setText("secret")
         val next = shadowOf(locked).nextStartedActivity
@@ -259,7 +251,7 @@ class LocksTest {
     // J26: the old lock-password screen checks the old password, an empty new one and the repetition.
     @Test
     fun oldPasswordScreenChecksOldNewAndRepeated() {
-        val screen = start(SettingActivity::class.java)
+        val screen = screens.start(SettingActivity::class.java)
         val old = screen.findViewById<EditText>(R.id.oldpassword)
         val new = screen.findViewById<EditText>(R.id.newpassword)
         val renew = screen.findViewById<EditText>(R.id.renewpassword)
@@ -280,7 +272,7 @@ class LocksTest {
         assertEquals("abc", store.getString("key", null))
         assertTrue(screen.isFinishing)
 
-        val again = start(SettingActivity::class.java)
+        val again = screens.start(SettingActivity::class.java)
         assertEquals(app.getString(R.string.setting_title), again.supportActionBar!!.title)
         shadowOf(again).clickMenuItem(R.id.diary_list)
         assertTrue(again.isFinishing)

@@ -155,24 +155,7 @@ class NotesTest {
     }
 
     @Test
-    fun deleteFromLongPressAfterConfirmation() {
-        screens.addNote("First")
-        screens.addNote("Second")
-        val list = screens.start(MainActivityAlt::class.java)
-        screens.longPressOption(list, 0, 2)
-        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(app.getString(R.string.deletenote),
-            confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        screens.idle()
-
-        assertEquals(listOf("First"), screens.texts(list))
-        assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
-        assertEquals("1 notes", screens.subtitle(list))
-    }
-
-    @Test
-    fun deleteIsRefusedOnlyWhileTheNotesWidgetIsLive() {
+    fun deleteFromLongPressAfterConfirmationIsRefusedOnlyWhileTheNotesWidgetIsLive() {
         val shown = screens.addNote("On widget")
         val stale = screens.addNote("Widget removed")
         val widgetId = shadowOf(android.appwidget.AppWidgetManager.getInstance(app))
@@ -188,10 +171,14 @@ class NotesTest {
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
 
         screens.longPressOption(list, 0, 2)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.deletenote),
+            confirm.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         screens.idle()
         assertEquals(listOf("On widget"), screens.texts(list))
         assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
+        assertEquals("1 notes", screens.subtitle(list))
     }
 
     @Test

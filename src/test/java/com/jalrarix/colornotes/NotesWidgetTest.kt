@@ -136,9 +136,8 @@ class NotesWidgetTest {
         oldDatabase(2, arrayOf("25/10/2024", "15:47", "On a widget", "#e8e8f8", 7))
         screens.start(MainActivityAlt::class.java)
         assertTrue(ShadowToast.showedToast("Database upgraded successfully!"))
-        val id = NotaDAO(app).getTodasNotas(1).single().id
         val dao = NotaDAO(app)
-        dao.getTodasNotas(1)
+        val id = dao.getTodasNotas(1).single().id
         dao.getNoteInfoById(id.toLong()).use { it.moveToFirst(); assertEquals(7, it.getInt(it.getColumnIndex("id_widget"))) }
 
         SQLiteDatabase.openDatabase(app.getDatabasePath("notas.db").path, null, SQLiteDatabase.OPEN_READWRITE)

@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import com.github.barteksc.pdfviewer.PDFView
 import com.jalrarix.colornotes.camerastuff.TextMainActivity
 import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.pdfviewer.MainActivityPdf
@@ -252,9 +251,7 @@ class ScanTest {
     fun chosenPdfOpensAndPages() {
         val viewer = start(MainActivityPdf::class.java)
         choosePdf(viewer, pdf(3, null))
-        val pdfView = viewer.view<PDFView>(R.id.pdfView)
-        waitUntil { pdfView.pageCount == 3 }
-        assertEquals("Page 1 of 3", viewer.supportActionBar!!.subtitle)
+        waitUntil { viewer.supportActionBar!!.subtitle == "Page 1 of 3" }
         assertEquals(View.GONE, viewer.view<View>(R.id.progressBar).visibility)
         viewer.view<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.pdf_next
         assertEquals("Page 2 of 3", viewer.supportActionBar!!.subtitle)
@@ -265,16 +262,15 @@ class ScanTest {
     fun protectedPdfAsksPassword() {
         val viewer = start(MainActivityPdf::class.java)
         choosePdf(viewer, pdf(2, "s3cret"))
-        val pdfView = viewer.view<PDFView>(R.id.pdfView)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         for (typed in listOf("wrong", "s3cret")) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<EditText>(R.id.passwordInput)!!.setText(typed)
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-            waitUntil { ShadowDialog.getLatestDialog() != dialog || pdfView.pageCount > 0 }
+            waitUntil { ShadowDialog.getLatestDialog() != dialog || viewer.supportActionBar!!.subtitle != null }
             if (typed == "wrong") assertEquals(app.getString(R.string.pdf_password_wrong), toastText())
         }
-        waitUntil { pdfView.pageCount == 2 }
+        waitUntil { viewer.supportActionBar!!.subtitle == "Page 1 of 2" }
     }
 
     // J35: the chooser lists its two rows; a tap starts MainActivityTranslate.

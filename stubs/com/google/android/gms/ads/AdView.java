@@ -27,10 +27,6 @@ public final class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public AdSize getAdSize() {
-        return adSize;
-    }
-
     public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
@@ -50,8 +46,7 @@ public final class AdView extends FrameLayout {
         }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                        "com.google.android.gms.ads"));
+                adListener.onAdFailedToLoad(new LoadAdError("No fill."));
             }
         });
     }

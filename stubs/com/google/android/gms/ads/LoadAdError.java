@@ -1,11 +1,11 @@
 /*
  * Stand-in for Google Mobile Ads' LoadAdError: the error a failed ad load reports. The stand-in
- * ad service never fills, so every load ends with code ERROR_CODE_NO_FILL, "No fill.".
+ * ad service never fills, so every load ends with "No fill.".
  */
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {
-    public LoadAdError(int code, String message, String domain) {
-        super(code, message, domain);
+    public LoadAdError(String message) {
+        super(message);
     }
 }

@@ -9,12 +9,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-
-import java.util.Collections;
-import java.util.Map;
 
 public class MobileAds {
     private MobileAds() {
@@ -26,10 +22,6 @@ public class MobileAds {
         }
         new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(
                 new InitializationStatus() {
-                    @Override
-                    public Map<String, AdapterStatus> getAdapterStatusMap() {
-                        return Collections.emptyMap();
-                    }
                 }));
     }
 }

@@ -5,10 +5,7 @@
 package com.google.android.gms.common;
 
 public final class GooglePlayServicesNotAvailableException extends Exception {
-    public final int errorCode;
-
     public GooglePlayServicesNotAvailableException(int errorCode) {
         super("Google Play services are not available (error " + errorCode + ")");
-        this.errorCode = errorCode;
     }
 }

@@ -46,13 +46,6 @@ public class RemoteModelManager {
     }
 
     @NonNull
-    public Task<Boolean> isModelDownloaded(@NonNull RemoteModel model) {
-        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
-        EXECUTOR.execute(() -> source.setResult(isDownloadedNow(model)));
-        return source.getTask();
-    }
-
-    @NonNull
     @SuppressWarnings("unchecked")
     public <T extends RemoteModel> Task<Set<T>> getDownloadedModels(@NonNull Class<T> type) {
         TaskCompletionSource<Set<T>> source = new TaskCompletionSource<>();

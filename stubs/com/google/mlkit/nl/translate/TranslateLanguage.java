@@ -5,7 +5,6 @@
 package com.google.mlkit.nl.translate;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -28,11 +27,5 @@ public final class TranslateLanguage {
     @NonNull
     public static List<String> getAllLanguages() {
         return ALL;
-    }
-
-    @Nullable
-    public static String fromLanguageTag(@NonNull String tag) {
-        String language = tag.split("[-_]")[0].toLowerCase(java.util.Locale.ROOT);
-        return ALL.contains(language) ? language : null;
     }
 }

@@ -3,7 +3,7 @@
  * serves. A translator hands the text on to Debian's apertium with the installed pair of its two
  * languages, on a background thread. Both language models must be on the device (see
  * RemoteModelManager), as in ML Kit; a language with no installed pair has no model, so
- * downloadModelIfNeeded and translate fail with MlKitException NOT_FOUND.
+ * translate fails with MlKitException NOT_FOUND.
  */
 package com.google.mlkit.nl.translate;
 
@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.mlkit.common.MlKitException;
-import com.google.mlkit.common.model.DownloadConditions;
 import com.google.mlkit.common.model.RemoteModelManager;
 
 public final class Translation {
@@ -46,30 +45,6 @@ public final class Translation {
                     }
                 });
                 return result.getTask();
-            }
-
-            @NonNull
-            @Override
-            public Task<Void> downloadModelIfNeeded() {
-                return downloadModelIfNeeded(new DownloadConditions.Builder().build());
-            }
-
-            @NonNull
-            @Override
-            public Task<Void> downloadModelIfNeeded(@NonNull DownloadConditions conditions) {
-                Task<Void> first = manager.download(new TranslateRemoteModel.Builder(source).build(), conditions);
-                Task<Void> second = manager.download(new TranslateRemoteModel.Builder(target).build(), conditions);
-                TaskCompletionSource<Void> done = new TaskCompletionSource<>();
-                // the executor runs one job at a time in order, so both downloads are over here
-                RemoteModelManager.EXECUTOR.execute(() -> {
-                    Exception e = first.getException() != null ? first.getException() : second.getException();
-                    if (e != null) {
-                        done.setException(e);
-                    } else {
-                        done.setResult(null);
-                    }
-                });
-                return done.getTask();
             }
 
             @Override

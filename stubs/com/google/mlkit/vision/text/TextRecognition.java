@@ -55,10 +55,6 @@ public final class TextRecognition {
                 });
                 return source.getTask();
             }
-
-            @Override
-            public void close() {
-            }
         };
     }
 

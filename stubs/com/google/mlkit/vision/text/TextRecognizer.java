@@ -6,12 +6,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.Task;
 import com.google.mlkit.vision.common.InputImage;
 
-import java.io.Closeable;
-
-public interface TextRecognizer extends Closeable {
+public interface TextRecognizer {
     @NonNull
     Task<Text> process(@NonNull InputImage image);
-
-    @Override
-    void close();
 }

@@ -55,7 +55,6 @@ class MainActivityPdf : AppCompatActivity() {
             openPdf.launch(arrayOf("application/pdf"))
         } else {
             pdfUri = savedInstanceState.getString("pdfuri")?.let { Uri.parse(it) }
-            password = savedInstanceState.getString("pdfpassword")
             pdfUri?.let { loadPdf() }
         }
     }
@@ -63,7 +62,6 @@ class MainActivityPdf : AppCompatActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("pdfuri", pdfUri?.toString())
-        outState.putString("pdfpassword", password)
     }
 
     private fun loadPdf() {

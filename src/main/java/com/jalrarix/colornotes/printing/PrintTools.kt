@@ -4,7 +4,6 @@ import android.content.Context
 import android.print.PrintAttributes
 import android.print.PrintManager
 import android.util.Log
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -30,8 +29,6 @@ object PrintTools {
         val webView = WebView(mContext)
         webView.settings.allowFileAccess = true
         webView.webViewClient = object : WebViewClient() {
-            override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest) = false
-
             override fun onPageFinished(view: WebView, url: String) {
                 Log.i("NPCOLOR", "page finished loading $url")
                 createWebPrintJob(view, mContext)

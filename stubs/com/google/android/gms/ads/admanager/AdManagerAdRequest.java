@@ -8,11 +8,8 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdRequest;
 
-import java.util.Map;
-
 public final class AdManagerAdRequest extends AdRequest {
-    private AdManagerAdRequest(Map<Class<?>, Bundle> networkExtras) {
-        super(networkExtras);
+    private AdManagerAdRequest() {
     }
 
     public static final class Builder extends AdRequest.Builder {
@@ -24,7 +21,7 @@ public final class AdManagerAdRequest extends AdRequest {
 
         @Override
         public AdManagerAdRequest build() {
-            return new AdManagerAdRequest(networkExtras);
+            return new AdManagerAdRequest();
         }
     }
 }

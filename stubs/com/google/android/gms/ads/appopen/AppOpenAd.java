@@ -24,7 +24,7 @@ public abstract class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request,
             AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+                new LoadAdError("No fill.")));
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

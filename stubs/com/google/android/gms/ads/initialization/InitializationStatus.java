@@ -1,11 +1,8 @@
 /*
- * Stand-in for Google Mobile Ads' InitializationStatus: the adapters' states after initialising
- * (the MobileAds stand-in has none).
+ * Stand-in for Google Mobile Ads' InitializationStatus: what MobileAds.initialize reports when it
+ * has finished (the stand-in has no adapters to report on).
  */
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, AdapterStatus> getAdapterStatusMap();
 }

@@ -23,6 +23,6 @@ public abstract class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest,
             InterstitialAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdFailedToLoad(
-                new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.", "com.google.android.gms.ads")));
+                new LoadAdError("No fill.")));
     }
 }
