@@ -700,8 +700,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
                 // reaches this point.
                 val stream = mContext.contentResolver.openOutputStream(createdDocument!!,"w")
                 val out =   OutputStreamWriter(stream)
-                // The note's text and a closing newline. (A trimIndent'ed template would let an
-                // unindented second line of the note keep the template's indent on the first.)
+                // The note's text and a closing newline.
                 out.append("${textViewTexto!!.text}\n")
                 out.close()
                 stream!!.close()

@@ -220,7 +220,7 @@ class LockActivityforWidget : AppCompatActivity() {
                 override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
                     super.onAuthenticationSucceeded(result)
                     // Handle authentication success: like the password, answer the waiting editor
-                    // with RESULT_OK instead of opening the list.
+                    // with RESULT_OK.
                     setResult(Activity.RESULT_OK)
                     finish()
                     this@LockActivityforWidget.overridePendingTransition(

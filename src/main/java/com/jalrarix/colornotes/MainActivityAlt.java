@@ -183,13 +183,12 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
 
         actOnIntent(getIntent());
 
-        // Custom criteria: 4 days and 4 launches, set before the check reads them (set after it,
-        // the check used the library's defaults).
-        RateThisApp.Config config = new RateThisApp.Config(4, 4);
-        RateThisApp.init(config);
-
         RateThisApp.onCreate(this);
         RateThisApp.showRateDialogIfNeeded(this);
+
+        // Custom criteria: 4 days and 4 launches
+        RateThisApp.Config config = new RateThisApp.Config(4, 4);
+        RateThisApp.init(config);
 
         listViewNotas.setAdapter(adapterNota);
 
@@ -653,8 +652,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                 e.printStackTrace();
             }
             notas = notaDAO.getTodasNotas(prefs.getDefaultSort());
-            sendBroadcast(new Intent(this, DatabaseUpgradeCompleteReceiver.class)
-                    .setAction(DatabaseUpgradeCompleteReceiver.ACTION));
+            sendBroadcast(new Intent(this, DatabaseUpgradeCompleteReceiver.class));
         }
         listViewNotas
                 .setNumColumns(Application.getViewMode() ? 2
@@ -791,6 +789,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         }
         listViewNotas.setAdapter(adapterNota);
         adapterNota.notifyDataSetChanged();
+        actionBar.setSubtitle(notaDAO.getNumeroTotalNotas() + " " + getResources().getString(R.string.namenotes));
     }
 
     @Override

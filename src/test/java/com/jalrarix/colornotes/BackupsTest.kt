@@ -91,6 +91,7 @@ class BackupsTest {
 
         assertEquals(app.getString(R.string.restoresuccess), screens.lastToast())
         assertEquals(listOf("first note", "second note"), screens.texts(list).sorted())
+        assertEquals("2 " + app.getString(R.string.namenotes), screens.subtitle(list))
     }
 
     @Test
@@ -166,7 +167,7 @@ class BackupsTest {
         val backupButton = settings.findViewById<View>(R.id.backup_button)!!
         assertFalse(backupButton.isEnabled)
         settings.findViewById<View>(R.id.backup_enabled_switch)!!.performClick()
-        assertTrue(Prefs(app).gdriveBackupActive)
+        assertTrue(Prefs(app).SyncActive)
         backupButton.performClick()
         val service = shadowOf(settings).nextStartedService
         assertEquals(BackupForegroundService.ACTION_BACKUP, service.action)
@@ -176,7 +177,7 @@ class BackupsTest {
         assertEquals(app.getString(R.string.title_backup_in_progress), dialogTitle())
         runService(service) { BackupForegroundService.isUploading() }
 
-        val stored = File(app.filesDir, "drive-store/local/" + Prefs(app).GdriveFileID)
+        val stored = File(app.filesDir, "drive-store/" + Prefs(app).GdriveFileID)
         assertArrayEquals(database.readBytes(), stored.readBytes())
         assertEquals(100, BackupForegroundService.getProgress())
         assertEquals(app.getString(R.string.backupsuccess), dialogTitle())

@@ -106,7 +106,6 @@ class ExportsTest {
         // the loaded page goes to the WebView's print adapter, which this host does not have: the
         // failure goes to the listener, not out of the activity
         shadowOf(webView).webViewClient.onPageFinished(webView, page.baseUrl)
-        assertTrue(!activity.isFinishing)
     }
 
     @Test

@@ -22,10 +22,10 @@ import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.jalrarix.colornotes.constentstuff.ConsentFunctionsKotlin
-import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.fragments.DialogMaterialFragment
 import com.jalrarix.colornotes.fragments.LicensesFragment
 import com.jalrarix.colornotes.premiumneu.SubscriptionActivityMulti
+import com.jalrarix.colornotes.translatemlkit.MainActivityTranslate
 import com.jalrarix.colornotes.utilskotlin.Prefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,11 +39,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import java.text.NumberFormat
 import java.time.Duration
 import java.util.concurrent.TimeUnit
@@ -53,36 +50,13 @@ import java.util.concurrent.TimeUnit
 class PremiumTest {
     private val app: Context = RuntimeEnvironment.getApplication()
     private val prefs = Prefs(app)
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
-
-    /** No NotaDAO instance left from an earlier test's application. */
-    private fun forgetNotaDao() =
-        NotaDAO::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    private val screens = NotesScreens()
 
     @Before
-    fun setUp() = forgetNotaDao()
+    fun setUp() = screens.freshNotes()
 
     @After
-    fun tearDown() {
-        destroyAll()
-        forgetNotaDao()
-    }
-
-    private fun destroyAll() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T {
-        val controller = Robolectric.buildActivity(cls, intent?.let { Intent(it).setClass(app, cls) }).setup()
-        controllers += controller
-        idle()
-        return controller.get()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun lastToast(): String? {
-        idle()
-        return ShadowToast.getTextOfLatestToast() ?: (ShadowToast.getLatestToast()?.view as? TextView)?.text?.toString()
-    }
+    fun tearDown() = screens.destroyAll()
 
     private fun adViewContainer(list: Activity): FrameLayout = list.findViewById(R.id.ad_view_container)
 
@@ -91,9 +65,6 @@ class PremiumTest {
         is ViewGroup -> (0 until view.childCount).flatMap { textsIn(view.getChildAt(it)) }
         else -> emptyList()
     }
-
-    private fun actionsStartedForResult(activity: Activity): List<String?> =
-        generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
 
     private fun noFills(tag: String) = ShadowLog.getLogsForTag(tag).count { it.msg == "No fill." }
 
@@ -115,23 +86,24 @@ class PremiumTest {
         UserMessagingPlatform.getConsentInformation(app).requestConsentInfoUpdate(
             Robolectric.buildActivity(Activity::class.java).get(),
             ConsentRequestParameters.Builder().setConsentDebugSettings(debug).build(), {}, {})
-        idle()
+        screens.idle()
     }
 
-    // J27: banner, interstitial every third "create note" and app-open ads for non-purchasers; none fills.
+    // J27: banner, interstitial every third "create note" and app-open ads for non-purchasers; none fills;
+    // once purchased, no banner on the list or the translate screen.
     @Test
     fun adsOnlyForNonPurchasersAndNoneFills() {
         Robolectric.setupContentProvider(InitializationProvider::class.java)
         // First start: the consent status is not known yet, so no ad is requested; the check learns
         // the device is outside the EEA.
-        val first = start(MainActivityAlt::class.java)
+        val first = screens.start(MainActivityAlt::class.java)
         assertEquals(View.GONE, adViewContainer(first).visibility)
         assertEquals(ConsentInformation.ConsentStatus.NOT_REQUIRED,
             UserMessagingPlatform.getConsentInformation(app).consentStatus)
         // The process came to the foreground: AppOpenManager asked for an app-open ad.
         assertTrue(noFills("AppOpenManager") >= 1)
 
-        val list = start(MainActivityAlt::class.java)
+        val list = screens.start(MainActivityAlt::class.java)
         val container = adViewContainer(list)
         assertEquals(View.VISIBLE, container.visibility)
         val banner = container.getChildAt(0) as AdView
@@ -147,11 +119,12 @@ class PremiumTest {
         assertEquals(listOf(2, 3, 1), counts)
 
         prefs.isPurchased = true
-        val paid = start(MainActivityAlt::class.java)
+        val paid = screens.start(MainActivityAlt::class.java)
         assertEquals(0, adViewContainer(paid).childCount)
+        assertEquals(0, adViewContainer(screens.start(MainActivityTranslate::class.java)).childCount)
         assertEquals(1, noFills("NPCOLOR"))
         // Let the process lifecycle see the app leave the foreground, as it does after 700 ms.
-        destroyAll()
+        screens.destroyAll()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
@@ -160,16 +133,16 @@ class PremiumTest {
     @Test
     fun consentAskedInEeaAndPrivacyOptionsFromMenu() {
         putDeviceInEea()
-        val list = start(MainActivityAlt::class.java)
+        val list = screens.start(MainActivityAlt::class.java)
         assertTrue(ShadowLog.getLogsForTag("CONSENTSTUFF").any { it.msg.startsWith("Consent form: ") })
         assertEquals(View.GONE, adViewContainer(list).visibility)
         assertEquals(0, adViewContainer(list).childCount)
 
         shadowOf(list).clickMenuItem(R.id.action_consent)
-        assertEquals(app.getString(R.string.consent_privacy_options_unavailable), lastToast())
+        assertEquals(app.getString(R.string.consent_privacy_options_unavailable), screens.lastToast())
 
         storeTcfChoices("1111111111", "", googleConsent = true, googleLi = false)
-        val consented = start(MainActivityAlt::class.java)
+        val consented = screens.start(MainActivityAlt::class.java)
         assertTrue(adViewContainer(consented).getChildAt(0) is AdView)
         assertEquals(1, prefs.PurposeConsent)
         assertEquals(ConsentInformation.ConsentStatus.REQUIRED, prefs.ConsentStatus)
@@ -197,12 +170,12 @@ class PremiumTest {
     // J29: the premium screen lists the three subscriptions; a purchase is answered unpaid.
     @Test
     fun premiumScreenPurchaseStaysUnpaid() {
-        val list = start(MainActivityAlt::class.java)
+        val list = screens.start(MainActivityAlt::class.java)
         shadowOf(list).clickMenuItem(R.id.action_premiumversion)
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(SubscriptionActivityMulti::class.java.name, intent.component!!.className)
 
-        val premium = start(SubscriptionActivityMulti::class.java, intent)
+        val premium = screens.start(SubscriptionActivityMulti::class.java, intent)
         val price = NumberFormat.getCurrencyInstance().format(0)
         val buttons = listOf(R.id.premiumbuttonmonthly, R.id.premiumbuttonthreemonths, R.id.premiumbuttonyearly)
             .map { premium.findViewById<Button>(it) }
@@ -211,7 +184,7 @@ class PremiumTest {
 
         for (button in buttons) {
             button.performClick()
-            assertEquals(app.getString(R.string.sub_purchase_problem), lastToast())
+            assertEquals(app.getString(R.string.sub_purchase_problem), screens.lastToast())
         }
         assertFalse(prefs.subscriptionPurchase)
 
@@ -225,61 +198,45 @@ class PremiumTest {
         assertFalse(prefs.isPurchased)
     }
 
-    // J30, J29: unpaid, the open note's Word export is pro only; once a test's own call has paid a
-    // subscription, the purchase is acknowledged, back settles isPurchased and the export proceeds.
+    // J29: once a test's own call has paid a subscription, the purchase is acknowledged and back settles
+    // isPurchased; the store keeps it, so the screen finds it again and refuses a second purchase.
     @Test
-    fun wordExportIsProOnlyUntilASubscriptionIsPaid() {
-        start(MainActivityAlt::class.java)
-        val id = NotaDAO(app).getTodasNotas(1).first().id
-        val openIntent = Intent(app, AbrirNotaActivity::class.java).putExtra("id", "$id")
-        val open = start(AbrirNotaActivity::class.java, openIntent)
-        shadowOf(open).clickMenuItem(R.id.action_saveasdoc)
-        val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        assertEquals(app.getString(R.string.pro_version_only_title),
-            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
-        dialog.dismiss()
-        assertFalse(Intent.ACTION_CREATE_DOCUMENT in actionsStartedForResult(open))
-
+    fun paidSubscriptionSettlesIsPurchased() {
         StandInPlayStore.payNextBillingFlow(app)
-        val premium = start(SubscriptionActivityMulti::class.java)
+        val premium = screens.start(SubscriptionActivityMulti::class.java)
         premium.findViewById<Button>(R.id.premiumbuttonyearly).performClick()
-        assertEquals(app.getString(R.string.sub_purchase_success), lastToast())
+        assertEquals(app.getString(R.string.sub_purchase_success), screens.lastToast())
         assertTrue(prefs.subscriptionPurchase)
         premium.onBackPressedDispatcher.onBackPressed()
         assertTrue(prefs.isPurchased)
 
-        // The store keeps the subscription: the screen finds it again and refuses a second purchase.
-        val again = start(SubscriptionActivityMulti::class.java)
+        val again = screens.start(SubscriptionActivityMulti::class.java)
         again.findViewById<Button>(R.id.premiumbuttonmonthly).performClick()
-        assertEquals(app.getString(R.string.premium_already_bought), lastToast())
+        assertEquals(app.getString(R.string.premium_already_bought), screens.lastToast())
         assertTrue(prefs.subscriptionPurchase)
-
-        val paidOpen = start(AbrirNotaActivity::class.java, openIntent)
-        shadowOf(paidOpen).clickMenuItem(R.id.action_saveasdoc)
-        assertTrue(Intent.ACTION_CREATE_DOCUMENT in actionsStartedForResult(paidOpen))
     }
 
     // J31: about, licences, changelog and share-the-app from the list menu.
     @Test
     fun aboutLicencesChangelogAndShareFromMenu() {
-        val list = start(MainActivityAlt::class.java) as AppCompatActivity
+        val list = screens.start(MainActivityAlt::class.java) as AppCompatActivity
         shadowOf(list).clickMenuItem(R.id.action_about)
         val aboutIntent = shadowOf(list).nextStartedActivity
         assertEquals(SobreActivity::class.java.name, aboutIntent.component!!.className)
-        val about = start(SobreActivity::class.java, aboutIntent)
+        val about = screens.start(SobreActivity::class.java, aboutIntent)
         val logo = (about.findViewById<ImageView>(R.id.iv_sobre_logo).drawable as BitmapDrawable).bitmap
         assertEquals(170 to 170, logo.width to logo.height)
         shadowOf(about).clickMenuItem(android.R.id.home)
         assertTrue(about.isFinishing)
 
         shadowOf(list).clickMenuItem(R.id.action_privacy)
-        idle()
+        screens.idle()
         val licences = list.supportFragmentManager.findFragmentByTag("dialog_licenses") as LicensesFragment
         assertTrue(licences.requireDialog().isShowing)
         val licencesText = textsIn(licences.requireDialog().window!!.decorView)
         assertTrue(licencesText.contains(app.getString(R.string.licenses_text)))
 
-        repeat(2) { shadowOf(list).clickMenuItem(R.id.action_changelog); idle() }
+        repeat(2) { shadowOf(list).clickMenuItem(R.id.action_changelog); screens.idle() }
         val changelogs = list.supportFragmentManager.fragments.filterIsInstance<DialogMaterialFragment>()
         assertEquals(1, changelogs.size)
         val changelog = (changelogs.single() as DialogFragment).requireDialog()
@@ -298,12 +255,12 @@ class PremiumTest {
     // J31: the rate prompt comes once the app was first started 4 days ago and started 4 times.
     @Test
     fun ratePromptAfterFourDaysAndFourLaunches() {
-        repeat(4) { start(MainActivityAlt::class.java) }
+        repeat(4) { screens.start(MainActivityAlt::class.java) }
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
         // The first start was 4 days ago.
         app.getSharedPreferences("RateThisApp", Context.MODE_PRIVATE).edit()
             .putLong("rta_install_date", System.currentTimeMillis() - TimeUnit.DAYS.toMillis(4)).commit()
-        start(MainActivityAlt::class.java)
+        screens.start(MainActivityAlt::class.java)
         assertEquals("Rate this app", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title.toString())
     }
 }

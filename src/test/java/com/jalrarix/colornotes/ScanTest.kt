@@ -30,11 +30,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
@@ -52,10 +50,7 @@ import javax.imageio.ImageIO
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val controllers = mutableListOf<ActivityController<*>>()
-
-    private fun <T : Activity> start(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
+    private val screens = NotesScreens()
 
     /** Lets background work (tesseract, apertium, PDFBox) finish and its main-thread callbacks run. */
     private fun waitUntil(done: () -> Boolean) {
@@ -103,16 +98,14 @@ class ScanTest {
     }
 
     @After
-    fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
-    }
+    fun tearDown() = screens.destroyAll()
 
     private fun scannedText(scan: TextMainActivity) = scan.view<TextView>(R.id.scannedtext).text.toString()
 
     // J32: the gallery button picks an image; its words, read by tesseract, show without punctuation on one line.
     @Test
     fun galleryImageIsReadIntoScannedText() {
-        val scan = start(TextMainActivity::class.java)
+        val scan = screens.start(TextMainActivity::class.java)
         scan.view<Button>(R.id.gallerybutton).performClick()
         val pick = shadowOf(scan).nextStartedActivityForResult
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -124,7 +117,7 @@ class ScanTest {
     // J32: the camera button takes a photo into the uri kept in Prefs.cameraPic; it is read, then the path is cleared.
     @Test
     fun cameraPhotoIsReadAndItsPathCleared() {
-        val scan = start(TextMainActivity::class.java)
+        val scan = screens.start(TextMainActivity::class.java)
         scan.view<Button>(R.id.camerabutton).performClick()
         val capture = shadowOf(scan).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.action)
@@ -146,7 +139,7 @@ class ScanTest {
     // J32: the sheet's "save as new note" stores the text in a yellow note and, for a free user without ads, spends a demo save; empty text stores nothing.
     @Test
     fun sheetSavesTextAsNewNote() {
-        val scan = start(TextMainActivity::class.java)
+        val scan = screens.start(TextMainActivity::class.java)
         val dao = NotaDAO(app)
         val before = dao.getTodasNotas(1).size
         val demo = Prefs(app).demoAppCount
@@ -165,7 +158,7 @@ class ScanTest {
     // J32/J30: Word and PDF saves are pro only while unpaid; close keeps the scanner, "close the scanner" leaves; share sends the text.
     @Test
     fun proOnlySavesCloseAndShare() {
-        val scan = start(TextMainActivity::class.java)
+        val scan = screens.start(TextMainActivity::class.java)
         for (id in listOf(R.id.saveasdoc, R.id.saveaspdf)) {
             sheetClick(scan, id)
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -192,7 +185,7 @@ class ScanTest {
         val intent = Intent(app, MainActivityTranslate::class.java)
         content?.let { intent.putExtra("getcontent", it) }
         freetrans?.let { intent.putExtra("freetrans", it) }
-        return start(MainActivityTranslate::class.java, intent)
+        return screens.start(MainActivityTranslate::class.java, intent)
     }
 
     // J33: the note's text comes in as "getcontent", is translated English to Spanish, and "use" returns it as "transtext".
@@ -208,7 +201,8 @@ class ScanTest {
     }
 
     // J33: models: a deleted language no longer translates until downloaded again; a language with no pair fails
-    // to download; the switch swaps the languages and texts. The free translate shortcut has no "use".
+    // to download; the switch swaps the languages and puts the translation, or nothing after a failure, into the
+    // source. The free translate shortcut has no "use".
     @Test
     fun modelsSwitchAndFreeTranslate() {
         val translate = translateStart(null, 1)
@@ -237,6 +231,8 @@ class ScanTest {
         waitUntil { ShadowToast.getLatestToast() != null }
         assertTrue(toastText().startsWith("Translation failed"))
         waitUntil { !translate.view<android.widget.ToggleButton>(R.id.buttonSyncTarget).isChecked }
+        translate.view<View>(R.id.buttonSwitchLang).performClick()
+        assertEquals("", translate.view<EditText>(R.id.sourceText).text.toString())
     }
 
     private fun choosePdf(viewer: MainActivityPdf, file: File) {
@@ -249,7 +245,7 @@ class ScanTest {
     // J34: the viewer asks for a PDF at start, opens the chosen one on its first page and pages with the bottom bar.
     @Test
     fun chosenPdfOpensAndPages() {
-        val viewer = start(MainActivityPdf::class.java)
+        val viewer = screens.start(MainActivityPdf::class.java)
         choosePdf(viewer, pdf(3, null))
         waitUntil { viewer.supportActionBar!!.subtitle == "Page 1 of 3" }
         assertEquals(View.GONE, viewer.view<View>(R.id.progressBar).visibility)
@@ -257,12 +253,17 @@ class ScanTest {
         assertEquals("Page 2 of 3", viewer.supportActionBar!!.subtitle)
     }
 
-    // J34: a protected PDF asks for its password; a wrong one says so and asks again; the right one opens it.
+    // J34: a protected PDF, opened after another, clears the other's page and asks for its password; a wrong
+    // one says so and asks again; the right one opens it.
     @Test
     fun protectedPdfAsksPassword() {
-        val viewer = start(MainActivityPdf::class.java)
+        val viewer = screens.start(MainActivityPdf::class.java)
+        choosePdf(viewer, pdf(3, null))
+        waitUntil { viewer.supportActionBar!!.subtitle == "Page 1 of 3" }
+        viewer.view<BottomNavigationView>(R.id.bottomNavigation).selectedItemId = R.id.pdf_open
         choosePdf(viewer, pdf(2, "s3cret"))
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(null, viewer.supportActionBar!!.subtitle)
         for (typed in listOf("wrong", "s3cret")) {
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.findViewById<EditText>(R.id.passwordInput)!!.setText(typed)
@@ -276,7 +277,7 @@ class ScanTest {
     // J35: the chooser lists its two rows; a tap starts MainActivityTranslate.
     @Test
     fun entryChoiceListsTwoChoicesThatOpenTranslate() {
-        val choice = start(EntryChoiceActivity::class.java)
+        val choice = screens.start(EntryChoiceActivity::class.java)
         val recycler = choice.view<RecyclerView>(R.id.choices_recycler)
         assertEquals(2, recycler.adapter!!.itemCount)
         val row = recycler.getChildAt(1)

@@ -1,13 +1,14 @@
 /*
  * Stand-in for the Google Drive v3 client (com.google.apis:google-api-services-drive). Drive's
  * servers can't be had here, so this is a small working replacement keeping the files in a local
- * folder, one per signed-in account (files/drive-store/ACCOUNT/ID). Only the members the app
- * calls: create a file from content, download a file by id. No HTTP transport or JSON factory is
- * needed, so it is built from the credential alone.
+ * folder (files/drive-store/ID). Only the members the app calls: create a file from content,
+ * download a file by id. No HTTP transport, JSON factory or credential is needed, so it is built
+ * from the app's context alone.
  */
 package com.google.api.services.drive;
 
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import android.content.Context;
+
 import com.google.api.client.http.FileContent;
 
 import java.io.FileInputStream;
@@ -21,10 +22,8 @@ import java.util.UUID;
 public class Drive {
     private final java.io.File folder;
 
-    public Drive(GoogleAccountCredential credential) {
-        String account = credential.getSelectedAccount() == null
-                ? "default" : credential.getSelectedAccount().name;
-        folder = new java.io.File(credential.getContext().getFilesDir(), "drive-store/" + account);
+    public Drive(Context context) {
+        folder = new java.io.File(context.getFilesDir(), "drive-store");
     }
 
     public Files files() {

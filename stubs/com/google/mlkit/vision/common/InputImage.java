@@ -1,8 +1,8 @@
 /*
  * Stand-in for ML Kit's InputImage (com.google.mlkit.vision.common), which no registry reachable
  * here serves. fromFilePath reads the image behind the uri through the ContentResolver into a file
- * of the cache folder, which the text recognition stand-in hands to tesseract; a uri that cannot be
- * opened throws IOException, as the real one does.
+ * of the cache folder, which the text recognition stand-in hands to tesseract and then deletes; a
+ * uri that cannot be opened throws IOException, as the real one does.
  */
 package com.google.mlkit.vision.common;
 
@@ -28,7 +28,6 @@ public class InputImage {
     public static InputImage fromFilePath(@NonNull Context context, @NonNull Uri imageUri)
             throws IOException {
         File copy = File.createTempFile("inputimage", ".img", context.getCacheDir());
-        copy.deleteOnExit();
         try (InputStream in = context.getContentResolver().openInputStream(imageUri);
              OutputStream out = new FileOutputStream(copy)) {
             if (in == null) {

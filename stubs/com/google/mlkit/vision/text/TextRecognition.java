@@ -2,8 +2,8 @@
  * Stand-in for ML Kit text recognition (com.google.mlkit:text-recognition), which no registry
  * reachable here serves. The recognizer hands the image file on to Debian's tesseract
  * (/usr/bin/tesseract, tesseract-ocr and tesseract-ocr-eng) on a background thread and builds the
- * Text of blocks, lines and words from its TSV output; the Task fails with MlKitException when
- * tesseract cannot run or fails.
+ * Text of blocks, lines and words from its TSV output, then deletes the image's copy; the Task
+ * fails with MlKitException when tesseract cannot run or fails.
  */
 package com.google.mlkit.vision.text;
 
@@ -63,12 +63,17 @@ public final class TextRecognition {
                 "stdout", "-l", language, "tsv");
         pb.environment().put("OMP_THREAD_LIMIT", "1");
         pb.redirectError(ProcessBuilder.Redirect.DISCARD);
-        Process p = pb.start();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = p.getInputStream()) {
-            in.transferTo(out);
+        int code;
+        try {
+            Process p = pb.start();
+            try (InputStream in = p.getInputStream()) {
+                in.transferTo(out);
+            }
+            code = p.waitFor();
+        } finally {
+            image.getFile().delete();
         }
-        int code = p.waitFor();
         if (code != 0) {
             throw new MlKitException("tesseract could not read the image (exit " + code + ")",
                     MlKitException.INVALID_ARGUMENT);

@@ -21,8 +21,7 @@ class PrefsBackup(private val mContext: Context) {
         // Reaches the app's shared_prefs directory through the parent of filesDir, taking the
         // default preferences file named after the package.
         val prefDir = File(mContext.filesDir, "../shared_prefs/" + mContext.packageName + "_preferences.xml")
-        // Written into Npcolor/, the folder the zip workers pack and unpack ("NPCOLOR" named
-        // another folder wherever file names are case-sensitive).
+        // Written into Npcolor/, the folder the zip workers pack and unpack.
         val backupDir = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
         // An existing backup is deleted and recreated empty before the copy writes into it.
         if (backupDir.exists()) {

@@ -15,8 +15,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Copies the database file notas.db to a user-chosen document uri and reports the outcome in a
@@ -52,7 +50,14 @@ public class DatabaseBackup extends AsyncTask<String, Integer, Boolean> {
 
             FileInputStream input = new FileInputStream(currentDB);
 
-            copy(input, fileOutput);
+            // Copies in 8 KiB chunks. read returns -1 at end of file, which ends the loop.
+            byte[] buffer = new byte[1024 * 8];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                fileOutput.write(buffer, 0, length);
+            }
+            input.close();
+            fileOutput.close();
             pfd.close();
 
             result = true;
@@ -81,6 +86,10 @@ public class DatabaseBackup extends AsyncTask<String, Integer, Boolean> {
         mProgressDialog.show();
     }
 
+    protected void onProgressUpdate() {
+
+    }
+
     @Override
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
@@ -95,17 +104,6 @@ public class DatabaseBackup extends AsyncTask<String, Integer, Boolean> {
         } else {
             Toasty.info(xContext, xContext.getResources().getString(R.string.backuperror), Toast.LENGTH_LONG).show();
         }
-    }
-
-    /** Copies input to output in 8 KiB chunks, then closes both; the restore task copies with it too. */
-    static void copy(InputStream input, OutputStream output) throws IOException {
-        byte[] buffer = new byte[1024 * 8];
-        int length;
-        while ((length = input.read(buffer)) > 0) {
-            output.write(buffer, 0, length);
-        }
-        input.close();
-        output.close();
     }
 
 }

@@ -55,7 +55,14 @@ public class DatabaseRestoreSync extends AsyncTask<String, Integer, Boolean> {
             // database as it was.
             FileOutputStream output = new FileOutputStream(restoreDB);
 
-            DatabaseBackup.copy(input, output);
+            // Same 8 KiB copy loop as the backup; it stops when read returns -1 at end of file.
+            byte[] buffer = new byte[1024 * 8];
+            int length;
+            while ((length = input.read(buffer)) > 0) {
+                output.write(buffer, 0, length);
+            }
+            input.close();
+            output.close();
             pfd.close();
 
             result = true;
@@ -80,6 +87,10 @@ public class DatabaseRestoreSync extends AsyncTask<String, Integer, Boolean> {
         // Cancelling only closes the dialog; the copy keeps running.
         mProgressDialog.setCancelable(true);
         mProgressDialog.show();
+    }
+
+    protected void onProgressUpdate() {
+
     }
 
     @Override

@@ -16,8 +16,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.google.android.gms.auth.api.signin.GoogleSignIn
-import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential
 import com.google.api.client.http.FileContent
 import com.google.api.services.drive.Drive
 import com.jalrarix.colornotes.MainActivityAlt
@@ -72,7 +70,7 @@ class BackupForegroundService : Service() {
         var text = getString(R.string.gdrive_backup_done)
         try {
             publishProgress(0)
-            val drive = openDrive()
+            val drive = Drive(this)
             // The copy is sent, so notes saved meanwhile don't change the file while it goes.
             val copy = File(cacheDir, DATABASE_NAME)
             getDatabasePath(DATABASE_NAME).copyTo(copy, overwrite = true)
@@ -99,7 +97,7 @@ class BackupForegroundService : Service() {
             if (fileId.isNullOrEmpty()) {
                 throw FileNotFoundException(getString(R.string.gdrive_no_backup))
             }
-            val drive = openDrive()
+            val drive = Drive(this)
             // Downloaded first, so a failed download leaves the database as it is.
             val download = File(cacheDir, "restore_$DATABASE_NAME")
             FileOutputStream(download).use { drive.files().get(fileId).executeMediaAndDownloadTo(it) }
@@ -112,15 +110,6 @@ class BackupForegroundService : Service() {
         }
         finish(ACTION_RECOVERY_FINISHED, NOTIFICATION_ID_RESTORE_FINISHED, title, text)
         prefs.gdriveRestoreActive = false
-    }
-
-    @Throws(IOException::class)
-    private fun openDrive(): Drive {
-        val account = GoogleSignIn.getLastSignedInAccount(this)
-                ?: throw IOException(getString(R.string.gdrive_not_signed_in))
-        val credential = GoogleAccountCredential.usingOAuth2(this, listOf(DRIVE_SCOPE))
-        credential.selectedAccount = account.account
-        return Drive(credential)
     }
 
     private fun publishProgress(progress: Int) {
@@ -169,7 +158,6 @@ class BackupForegroundService : Service() {
 
         private const val CHANNEL_ID = "com.jalrarix.colornotes.backups"
         private const val DATABASE_NAME = "notas.db"
-        private const val DRIVE_SCOPE = "https://www.googleapis.com/auth/drive.appdata"
         private const val NOTIFICATION_ID_ONGOING = 4101
         private const val NOTIFICATION_ID_BACKUP_FINISHED = 4102
         private const val NOTIFICATION_ID_RESTORE_FINISHED = 4103

@@ -14,7 +14,7 @@ import com.jalrarix.colornotes.utilskotlin.Prefs
 import es.dmoral.toasty.Toasty
 
 /**
- * Google Drive backup screen: the switch keeps Prefs.gdriveBackupActive and, while it is on,
+ * Google Drive backup screen: the switch keeps Prefs.SyncActive and, while it is on,
  * Backup and Restore start BackupForegroundService, which reports to the list screen.
  */
 class SettingsActivityGdrive : AppCompatActivity() {
@@ -28,10 +28,10 @@ class SettingsActivityGdrive : AppCompatActivity() {
         setContentView(binding.root)
         prefs = Prefs(this)
 
-        binding.backupEnabledSwitch.isChecked = prefs.gdriveBackupActive
-        enableButtons(prefs.gdriveBackupActive)
+        binding.backupEnabledSwitch.isChecked = prefs.SyncActive
+        enableButtons(prefs.SyncActive)
         binding.backupEnabledSwitch.setOnCheckedChangeListener { _, isChecked ->
-            prefs.gdriveBackupActive = isChecked
+            prefs.SyncActive = isChecked
             enableButtons(isChecked)
         }
         binding.backupButton.setOnClickListener {

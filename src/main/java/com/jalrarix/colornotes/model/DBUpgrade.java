@@ -1,6 +1,6 @@
 package com.jalrarix.colornotes.model;
 
-/** The row of the upgrade table that records whether old notes got their dtime values. */
+/** A row of the upgrade table: its id and updatev, the schema version the upgrade wrote ("3"). */
 public class DBUpgrade {
     public int id;
     public String dbvalue;

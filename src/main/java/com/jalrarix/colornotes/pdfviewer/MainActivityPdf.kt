@@ -65,6 +65,7 @@ class MainActivityPdf : AppCompatActivity() {
     }
 
     private fun loadPdf() {
+        supportActionBar?.subtitle = null
         binding.progressBar.visibility = View.VISIBLE
         binding.pdfView.fromUri(pdfUri)
             .password(password)

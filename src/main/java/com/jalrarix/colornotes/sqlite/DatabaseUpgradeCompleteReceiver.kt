@@ -13,9 +13,4 @@ class DatabaseUpgradeCompleteReceiver : BroadcastReceiver() {
         // Display a Toast message or handle the broadcast as needed
         Toast.makeText(context, "Database upgraded successfully!", Toast.LENGTH_SHORT).show()
     }
-
-    companion object {
-        /** The list screen sends it once, after the old notes got their dtime values. */
-        const val ACTION = "com.jalrarix.colornotes.DATABASE_UPGRADE_COMPLETE"
-    }
 }

@@ -21,7 +21,9 @@ import com.google.mlkit.nl.translate.Translation
 import com.google.mlkit.nl.translate.TranslatorOptions
 import com.jalrarix.colornotes.R
 import com.jalrarix.colornotes.admobstuff.AdmobAdsAdaptive
+import com.jalrarix.colornotes.constentstuff.ConsentFunctionsKotlin
 import com.jalrarix.colornotes.databinding.TranslateFragmentBinding
+import com.jalrarix.colornotes.utilskotlin.Prefs
 
 import java.util.Locale
 
@@ -66,7 +68,11 @@ class TranslateFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdmobAdsAdaptive(requireContext(), binding.adViewContainer).prepareAdmobBanner()
+        if (!Prefs(requireContext()).isPurchased && ConsentFunctionsKotlin(requireContext()).AdsAreServing()) {
+            AdmobAdsAdaptive(requireContext(), binding.adViewContainer).prepareAdmobBanner()
+        } else {
+            binding.adViewContainer.visibility = View.GONE
+        }
 
         val adapter = ArrayAdapter(
             requireContext(), android.R.layout.simple_spinner_dropdown_item,
@@ -100,7 +106,7 @@ class TranslateFragment : Fragment() {
         })
 
         binding.buttonSwitchLang.setOnClickListener {
-            val target = binding.targetText.text.toString()
+            val target = translation ?: ""
             val source = binding.sourceLangSelector.selectedItemPosition
             binding.sourceLangSelector.setSelection(binding.targetLangSelector.selectedItemPosition)
             binding.targetLangSelector.setSelection(source)
