@@ -339,11 +339,13 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
                                         ).show()
                                         // Returning here skips both deletarNota and finish, so the
                                         // dialog closes and the note stays open.
+                                        c.close()
                                         return@setPositiveButton
                                     }
                                 }
                             }
                         }
+                        c.close()
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -544,22 +546,20 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
             }
 
             try {
-                try {
-                    // "w" opens the chosen document for writing. The descriptor is handed to
-                    // generatePDFFromHTML, which reports back through onSuccess and onError.
-                    val descriptor: ParcelFileDescriptor? =
-                        mContext.contentResolver.openFileDescriptor(writepdffile!!, "w")
-                    PrintHTMLPdf.generatePDFFromHTML(
-                        mContext,
-                        descriptor!!,
-                        printHtml,
-                        onPDFPrintListener
-                    )
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                }
-            } finally {
+                // "w" opens the chosen document for writing. The descriptor is handed to
+                // generatePDFFromHTML, which reports back through onSuccess and onError.
+                val descriptor: ParcelFileDescriptor? =
+                    mContext.contentResolver.openFileDescriptor(writepdffile!!, "w")
+                PrintHTMLPdf.generatePDFFromHTML(
+                    mContext,
+                    descriptor!!,
+                    printHtml,
+                    onPDFPrintListener
+                )
                 Toasty.success(mContext, resources.getString(R.string.pdf_saved_successfully), Toast.LENGTH_LONG).show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Toasty.error(mContext, resources.getString(R.string.file_not_saved), Toast.LENGTH_LONG).show()
             }
 
         }
@@ -582,7 +582,12 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
     var documentSaveDoc : ActivityResultLauncher<Intent?>? = registerForActivityResult(
         ContractsForResults.saveDoc()
     ) { uri: Uri?   ->
-        uri?.let { saveTheDoc(it) }
+        // A document that cannot be written is reported instead of ending the screen.
+        try {
+            uri?.let { saveTheDoc(it) }
+        } catch (e: Exception) {
+            Toasty.error(mContext, resources.getString(R.string.file_not_saved), Toast.LENGTH_SHORT).show()
+        }
     }
 
     private val requestMultiplePermissions =
@@ -672,6 +677,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
             Units.toEMU(50.0),
             Units.toEMU(50.0)
         )
+        imageFileStream.close()
         val paragraph = document.createParagraph()
         paragraph.alignment = ParagraphAlignment.CENTER
         val runone = paragraph.createRun()
@@ -684,6 +690,7 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
         document.write(out)
         // Closing the stream ends the write; the document is complete on disk only after this.
         out.close()
+        pfd.close()
         Toasty.success(this@AbrirNotaActivity, resources.getString(R.string.doc_success), Toast.LENGTH_SHORT).show()
     }
 
@@ -699,16 +706,17 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
                 // "w" opens the chosen document for writing. Only a non-null URI from the picker
                 // reaches this point.
                 val stream = mContext.contentResolver.openOutputStream(createdDocument!!,"w")
-                val out =   OutputStreamWriter(stream)
-                // The note's text and a closing newline.
-                out.append("${textViewTexto!!.text}\n")
-                out.close()
-                stream!!.close()
+                // Closing the writer also closes the stream, on failure too.
+                OutputStreamWriter(stream).use { out ->
+                    // The note's text and a closing newline.
+                    out.append("${textViewTexto!!.text}\n")
+                }
+                Toasty.success(mContext, resources.getString(R.string.filesavedin), Toast.LENGTH_SHORT)
+                    .show()
             } catch (e: java.lang.Exception) {
                 Log.e("Textfile"," save erorror $e" )
+                Toasty.error(mContext, resources.getString(R.string.file_not_saved), Toast.LENGTH_SHORT).show()
             }
-            Toasty.success(mContext, resources.getString(R.string.filesavedin), Toast.LENGTH_SHORT)
-                .show()
         }
     }
 }

@@ -73,6 +73,9 @@ class ExportsTest {
         return request.intent
     }
 
+    /** A document the host cannot open for writing: its folder does not exist. */
+    private val unwritable = File(app.cacheDir, "missing/note")
+
     private fun latestToast(): String? = ShadowToast.getLatestToast()?.let { (it.view as TextView).text.toString() }
 
     @Test
@@ -88,17 +91,20 @@ class ExportsTest {
         assertTrue(request.getStringExtra(Intent.EXTRA_TITLE)!!.endsWith(".txt"))
         assertEquals("$text\n", file.readText())
         assertEquals(app.getString(R.string.filesavedin), latestToast())
+
+        createDocument(activity, R.id.action_savetextfile, "text/plain", unwritable)
+        assertEquals(app.getString(R.string.file_not_saved), latestToast())
     }
 
     @Test
     fun savePdfLoadsTheNotePageAndWritesToTheChosenDocument() {
-        val activity = openNote("Invoice 42\npaid")
+        val activity = openNote("Invoice <42> & co\npaid")
         val file = File(app.cacheDir, "note.pdf")
 
         createDocument(activity, R.id.action_saveaspdf, "application/pdf", file)
         val webView = RecordingWebView.loaded.single()
         val page = shadowOf(webView).lastLoadDataWithBaseURL
-        assertTrue(page.data.contains("<p><br><br>Invoice 42<br>paid</p>"))
+        assertTrue(page.data.contains("<p><br><br>Invoice &lt;42&gt; &amp; co<br>paid</p>"))
         assertTrue(page.data.contains("file:///android_res/drawable/printicon.png"))
         assertTrue(webView.settings.allowFileAccess)
         assertTrue(file.exists())
@@ -106,6 +112,9 @@ class ExportsTest {
         // the loaded page goes to the WebView's print adapter, which this host does not have: the
         // failure goes to the listener, not out of the activity
         shadowOf(webView).webViewClient.onPageFinished(webView, page.baseUrl)
+
+        createDocument(activity, R.id.action_saveaspdf, "application/pdf", unwritable)
+        assertEquals(app.getString(R.string.file_not_saved), latestToast())
     }
 
     @Test
@@ -131,16 +140,20 @@ class ExportsTest {
             assertEquals("Meeting notes", doc.paragraphs.single().text.trim())
         }
         assertEquals(app.getString(R.string.doc_success), latestToast())
+
+        createDocument(activity, R.id.action_saveasdoc,
+            "application/vnd.openxmlformats-officedocument.wordprocessingml.document", unwritable)
+        assertEquals(app.getString(R.string.file_not_saved), latestToast())
     }
 
     @Test
     fun printLoadsTheA4PageAndStartsAPrintJobOnceLoaded() {
-        val activity = openNote("Print me\nplease")
+        val activity = openNote("Print <me>\nplease")
         shadowOf(activity).clickMenuItem(R.id.action_printnote)
         val webView = RecordingWebView.loaded.single()
         val page = shadowOf(webView).lastLoadDataWithBaseURL
         assertTrue(page.data.contains("width: 21cm;"))
-        assertTrue(page.data.contains("<p><br><br>Print me<br>please</p>"))
+        assertTrue(page.data.contains("<p><br><br>Print &lt;me&gt;<br>please</p>"))
         assertTrue(RecordingPrintManager.jobs.isEmpty())
 
         // the page has loaded: the job goes to the PrintManager (with the WebView's print adapter,

@@ -3,6 +3,7 @@ package com.jalrarix.colornotes
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
@@ -179,6 +180,38 @@ class ScanTest {
 
         sheetClick(scan, R.id.closeme)
         assertTrue(scan.isFinishing)
+    }
+
+    // J32: for a purchaser a cancelled Word picker keeps the scanner, and a Word or PDF document that cannot be
+    // written says so.
+    @Test
+    fun purchasedSavesSurviveACancelAndReportAnUnwritableDocument() {
+        Prefs(app).isPurchased = true
+        val scan = screens.start(TextMainActivity::class.java)
+        scan.view<TextView>(R.id.scannedtext).text = "Scanned receipt"
+        sheetClick(scan, R.id.saveasdoc)
+        shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertFalse(scan.isFinishing)
+        for (id in listOf(R.id.saveasdoc, R.id.saveaspdf)) {
+            sheetClick(scan, id)
+            shadowOf(scan).receiveResult(shadowOf(scan).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+                Intent().setData(Uri.fromFile(File(app.cacheDir, "missing/scan"))))
+            assertEquals(app.getString(R.string.file_not_saved), toastText())
+        }
+    }
+
+    // J32: without the camera permission the scanner asks on resume until it is denied; then only the button asks.
+    @Test
+    fun deniedCameraIsNotAskedForAgainOnResume() {
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+        val scan = screens.start(TextMainActivity::class.java)
+        val request = shadowOf(scan).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), request.requestedPermissions.toList())
+        scan.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        screens.controllerOf(scan).pause().resume()
+        assertTrue(request === shadowOf(scan).lastRequestedPermission)
+        scan.view<Button>(R.id.camerabutton).performClick()
+        assertFalse(request === shadowOf(scan).lastRequestedPermission)
     }
 
     private fun translateStart(content: String?, freetrans: Int?): MainActivityTranslate {

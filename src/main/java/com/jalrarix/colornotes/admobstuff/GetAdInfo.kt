@@ -46,6 +46,8 @@ class GetAdInfo(context: Context) {
                 e.printStackTrace()
             } catch (e: GooglePlayServicesRepairableException) {
                 e.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
             // and run the rest of the code back to the main thread
             withContext(Dispatchers.Main) {

@@ -97,7 +97,13 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         documentSaveDoc = registerForActivityResult(
             ContractsForResults.saveDoc()
         ) { uri: Uri? ->
-            saveTheDoc(uri)
+            // Nothing is saved when the picker is cancelled; a document that cannot be written
+            // is reported instead of ending the screen.
+            try {
+                uri?.let { saveTheDoc(it) }
+            } catch (e: Exception) {
+                Toasty.error(mContext, getString(R.string.file_not_saved), Toast.LENGTH_SHORT).show()
+            }
         }
     }
 
@@ -182,15 +188,19 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
             }
     }
 
+    /** Set by a denial, after which only the camera button asks for the permission again. */
+    private var cameraDenied = false
+
     /**
      * When permission is granted, the camera capture starts at once, both from onResume and from
-     * the camera button. A denial only shows a toast.
+     * the camera button. A denial shows a toast and stops onResume from asking again.
      */
     private val cameraPermissionRequest =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
             if (isGranted) {
                 saveCameraPic.launch(null)
             } else {
+                cameraDenied = true
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show()
             }
         }
@@ -270,12 +280,12 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     }
 
     /**
-     * This asks again on every resume while CAMERA is not granted. When it is granted, the
-     * permission callback opens the camera right away.
+     * This asks again on every resume while CAMERA is neither granted nor denied. When it is
+     * granted, the permission callback opens the camera right away.
      */
     override fun onResume() {
         super.onResume()
-        if (ContextCompat.checkSelfPermission(
+        if (!cameraDenied && ContextCompat.checkSelfPermission(
                 this@TextMainActivity,
                 Manifest.permission.CAMERA
             ) != PackageManager.PERMISSION_GRANTED
@@ -634,6 +644,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
             doc_image, XWPFDocument.PICTURE_TYPE_JPEG, "my pic",
             Units.toEMU(50.0), Units.toEMU(50.0)
         )
+        doc_image.close()
         val p1 = doc.createParagraph()
         p1.alignment = ParagraphAlignment.CENTER
         val tutorial = p1.createRun()
@@ -646,6 +657,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         tutorial.setText(binding.scannedtext.text.toString())
         doc.write(fileOutputStream)
         fileOutputStream.close()
+        pfd.close()
         Toasty.success(
             mContext,
             getString(R.string.doc_file_saved_with_success),
@@ -696,15 +708,15 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
                     mContext,
                     (fd)!!, html, onPDFPrintListener
                 )
-            } catch (e: Exception) {
-                e.printStackTrace()
-            } finally {
                 Toasty.success(
                     mContext,
                     getString(R.string.pdf_saved_successfully),
                     Toast.LENGTH_SHORT
                 )
                     .show()
+            } catch (e: Exception) {
+                e.printStackTrace()
+                Toasty.error(mContext, getString(R.string.file_not_saved), Toast.LENGTH_SHORT).show()
             }
         }
     }

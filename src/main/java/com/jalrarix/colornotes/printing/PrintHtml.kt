@@ -1,6 +1,7 @@
 package com.jalrarix.colornotes.printing
 
 import android.content.Context
+import android.text.TextUtils
 import android.util.Log
 
 import java.io.File
@@ -21,7 +22,7 @@ object PrintHtml {
         var mHeight=300
 
 
-        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\"><b>${thetitle}</b></p>"
+        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\"><b>${TextUtils.htmlEncode(thetitle)}</b></p>"
         val printIcon = "<p align=\"center\" \"><img src=file:///android_res/drawable/printicon.png width='100' height='100'><br></p>"
         var selImage=""
 
@@ -38,12 +39,13 @@ if(selectedImagePath!=null && selectedImagePath.isNotEmpty()) {
     Log.e("NPCOLOR", " absolute Imagepath is " + file.absolutePath)
 
 
-    selImage="<p align=\"center\" \"><img src=${SELECTED_IMAGE_PATH_FIXED} width='${mWidth}' height='${mHeight}'></p>"
+    selImage="<p align=\"center\" \"><img src=\"${SELECTED_IMAGE_PATH_FIXED}\" width='${mWidth}' height='${mHeight}'></p>"
 }
-        // HTML collapses raw newlines, so each one becomes a break, e.g. "a\nb" becomes "a<br>b".
+        // Title and text are HTML-escaped, so "<" or "&" print as typed. HTML collapses raw
+        // newlines, so each one becomes a break, e.g. "a\nb" becomes "a<br>b".
         // The two leading breaks put space below the title or image.
         val notecontent = """
-             <p><br><br>${thecontent.replace("\n", "<br>")}</p>
+             <p><br><br>${TextUtils.htmlEncode(thecontent).replace("\n", "<br>")}</p>
              """.trimIndent()
 
         val header =""" 
@@ -132,7 +134,7 @@ table th {
      */
     fun getPrintHtml(mContext: Context, thetitle:String, thecontent:String,selectedImagePath: String?):String{
 
-        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\"><b>${thetitle}</b></p>"
+        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\"><b>${TextUtils.htmlEncode(thetitle)}</b></p>"
         val printIcon = "<p align=\"center\" \"><img src=file:///android_res/drawable/printicon.png width='100' height='100'><br></p>"
         var defWidth = 300
         var defHeight=300
@@ -149,10 +151,10 @@ table th {
             Log.e("NPCOLOR", " absolute Imagepath is " + file.absolutePath)
 
 
-            selImage="<p align=\"center\" \"><img src=${SELECTED_IMAGE_PATH_FIXED} width='${defWidth}' height='${defHeight}'></p>"
+            selImage="<p align=\"center\" \"><img src=\"${SELECTED_IMAGE_PATH_FIXED}\" width='${defWidth}' height='${defHeight}'></p>"
         }
         val notecontent = """
-             <p><br><br>${thecontent.replace("\n", "<br>")}</p>
+             <p><br><br>${TextUtils.htmlEncode(thecontent).replace("\n", "<br>")}</p>
              """.trimIndent()
 
         val header =""" 
@@ -209,7 +211,7 @@ table th {
      * title is not bold.
      */
     fun getPrintHtmlHeader(thetitle:String):String{
-        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\">${thetitle.replace("\n", "<br>")}</p>"
+        val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\">${TextUtils.htmlEncode(thetitle).replace("\n", "<br>")}</p>"
         val header =""" 
 <html>
 <head>

@@ -69,6 +69,7 @@ class SpeakOutText (private val mContext: Context):TextToSpeech.OnInitListener{
             .addOnSuccessListener { languageCode ->
                 if (languageCode == "und") {
                     Log.i("NPCOLOR", "Can't identify language.")
+                    detectedlang=""
                     val dlocale=Locale.getDefault().toString()
                     val tlang=dlocale.substring(0,2)
                     tts?.language =Locale( tlang)
