@@ -134,7 +134,7 @@ class LockActivity:AppCompatActivity() {
                 // Digits, optionally with a decimal part, get a numeric keypad. For example,
                 // "1234" shows digits and "ab12" shows the text keyboard.
                 if (match!!.matches("\\d+(?:\\.\\d+)?".toRegex()))
-                    loginnewbinding.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                    loginnewbinding.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_VARIATION_PASSWORD
                 else loginnewbinding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
             loginnewbinding.editText.addTextChangedListener(object : TextWatcher{

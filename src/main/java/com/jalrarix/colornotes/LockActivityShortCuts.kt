@@ -128,7 +128,7 @@ class LockActivityShortCuts  : AppCompatActivity() {
                 val r = Regex("\\d+(?:\\.\\d+)?")
                 if (r.matches(match!!)) {
                     //numeric password
-                    binding.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD
+                    binding.editText.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_VARIATION_PASSWORD
                 } else {
                     //text password
                     binding.editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
@@ -213,9 +213,11 @@ class LockActivityShortCuts  : AppCompatActivity() {
                 .setSubtitle(getString(R.string.enter_system_code_summary))
 
 
-        //only allow the device credential on newer versions
+        //only the device credential on newer versions; older ones need the older form of it
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             builder.setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+        } else {
+            builder.setDeviceCredentialAllowed(true)
         }
 
 

@@ -118,7 +118,7 @@ class LockActivityforWidget : AppCompatActivity() {
         if (match != null && match!="") {
             // Numeric passwords get a numeric keyboard
             if (match!!.matches("\\d+(?:\\.\\d+)?".toRegex())) {
-                binding.editText.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
+                binding.editText.setInputType(InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL or InputType.TYPE_NUMBER_VARIATION_PASSWORD)
             } else {
                 binding.editText.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD)
             }
@@ -288,6 +288,8 @@ class LockActivityforWidget : AppCompatActivity() {
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
             promptInfo.setAllowedAuthenticators(BiometricManager.Authenticators.DEVICE_CREDENTIAL)
+        } else {
+            promptInfo.setDeviceCredentialAllowed(true)
         }
 
         approval.authenticate(promptInfo.build())

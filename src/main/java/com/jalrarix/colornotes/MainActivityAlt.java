@@ -295,11 +295,13 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                                                         Toast.makeText(
                                                                 MainActivityAlt.this,
                                                                 getResources().getString(R.string.deletewidget), Toast.LENGTH_LONG).show();
+                                                        cursor.close();
                                                         return;
                                                     }
                                                 }
                                             }
                                         }
+                                        cursor.close();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }

@@ -49,6 +49,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                 false
             }
         key_username = findPreference("key_username") as EditTextPreference?
+        key_category = findPreference("key_category")
         rateapp = findPreference("rateit_pref")
         moreapps = findPreference("getmore_pref")
 
@@ -119,7 +120,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         updatePreference(key)
         if (key == "key_category") {
-            if (Application.categoryName!!.isNotEmpty()) key_category!!.summary = Application.categoryName
+            if (Application.categoryName!!.isNotEmpty()) key_category?.summary = Application.categoryName
         }
         val preference = findPreference<Preference>(key!!)
         // A checked switch forces night mode. Unchecked, API 28 and lower follow battery saver,

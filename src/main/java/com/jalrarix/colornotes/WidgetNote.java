@@ -84,6 +84,7 @@ public class WidgetNote extends AppWidgetProvider {
             Cursor c = dao.getNoteInfoByIdWidget(id_widget);
 
             if (c.getCount() == 0) {                                                        //no note is bound to this widget
+                c.close();
                 return;
             }
 
@@ -92,6 +93,7 @@ public class WidgetNote extends AppWidgetProvider {
             long id = c.getLong(c.getColumnIndex("id"));                                         //in db id = is the id of the note
             String texto = c.getString(c.getColumnIndex("texto"));
             String cor = c.getString(c.getColumnIndex("cor"));
+            c.close();
 
 
             WidgetNote.updateWidget(context, id, texto, cor, id_widget);
@@ -115,14 +117,17 @@ public class WidgetNote extends AppWidgetProvider {
             Cursor c = dao.getNoteInfoById(id);                                 //function to get info from database
             Log.e("hallo ich bins", " " + id);                                  //testing for loginfo
 
-            if (c.getCount() == 0)
+            if (c.getCount() == 0) {
+                c.close();
                 return;
+            }
 
             c.moveToFirst();
 
             int id_widget = c.getInt(c.getColumnIndex("id_widget"));            //getInt takes the infor from database and saves it in integer id_widget
             String texto = c.getString(c.getColumnIndex("texto"));              //do above for all columns
             String cor = c.getString(c.getColumnIndex("cor"));
+            c.close();
 
             // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, so a note holding 0 has no widget.
             if (id_widget != 0){                                                //only update if the note is bound to a widget

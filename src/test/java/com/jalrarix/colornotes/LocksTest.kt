@@ -10,6 +10,7 @@ import android.hardware.biometrics.BiometricManager
 import android.net.Uri
 import android.os.Looper
 import android.text.InputType
+import android.view.KeyCharacterMap
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -91,6 +92,9 @@ class LocksTest {
         val fragment = settings.supportFragmentManager.findFragmentById(R.id.settings_container) as SettingsFragment
         fragment.findPreference<Preference>("rateit_pref")!!.performClick()
         assertEquals(Uri.parse("market://details?id=com.jalrarix.colornotes"), shadowOf(settings).nextStartedActivity.data)
+        // a change of the category key, with a category name set, leaves the screen standing
+        Application.categoryName = "Work"
+        Application.sp!!.edit().putString("key_category", "Work").commit()
         // No store app: the market link fails and the same page opens on the web.
         shadowOf(app).checkActivities(true)
         val web = Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Example Publisher"))
@@ -105,15 +109,15 @@ class LocksTest {
         assertTrue(Prefs(app).nightDayMode)
     }
 
-    // J23: with a password the lock waits; typing the right one opens the list at once.
+    // J23: with a password the lock waits; typing the right one, a number with a decimal point, opens the list at once.
     @Test
     fun rightPasswordUnlocksAtOnceWithNumericKeyboard() {
-        Prefs(app).userPassword = "1234"
+        Prefs(app).userPassword = "12.5"
         val lock = screens.start(LockActivity::class.java)
         val field = lock.findViewById<EditText>(R.id.editText)
         assertEquals(InputType.TYPE_CLASS_NUMBER, field.inputType and InputType.TYPE_MASK_CLASS)
         assertNull(shadowOf(lock).nextStartedActivity)
-        field.setText("1234")
+        KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("12.5".toCharArray()).forEach { field.dispatchKeyEvent(it) }
         assertEquals(MainActivityAlt::class.java.name, shadowOf(lock).nextStartedActivity.component!!.className)
         assertTrue(lock.isFinishing)
     }
@@ -218,7 +222,8 @@ class LocksTest {
         return result
     }
 
-    // J25: the launcher declares the shortcuts; each opens its screen with its extras, after the password if one is set.
+    // J25: the launcher declares the shortcuts; each opens its screen with its extras, after the password or the
+    // device PIN if one is set.
     @Test
     fun shortcutsOpenTheirScreens() {
         val launcher = app.packageManager.getActivityInfo(ComponentName(app, LockActivity::class.java), PackageManager.GET_META_DATA)
@@ -246,6 +251,14 @@ class LocksTest {
         val next = shadowOf(locked).nextStartedActivity
         assertEquals(MainActivityTranslate::class.java.name, next.component!!.className)
         assertEquals(1, next.getIntExtra("freetrans", 0))
+
+        deviceCanAuthenticate(false)
+        val pinned = screens.start(LockActivityShortCuts::class.java, shortcuts["shortcutpdfview"])
+        pinned.findViewById<TextView>(R.id.pinlogin).performClick()
+        idle()
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        idle()
+        assertEquals(MainActivityPdf::class.java.name, shadowOf(pinned).nextStartedActivity.component!!.className)
     }
 
     // J26: the old lock-password screen checks the old password, an empty new one and the repetition.

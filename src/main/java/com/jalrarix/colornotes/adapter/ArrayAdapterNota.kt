@@ -74,7 +74,7 @@ class ArrayAdapterNota(
                     holder.texto!!.text = item.texto
                 } else {
                     Log.e("NPCOLOR", "Search is acitive")
-                    holder.texto!!.text = item.texto
+                    holder.texto!!.text = highlightText(prefs.searchValue, item.texto)
                     Log.e("NPCOLOR", " Search is " + prefs.searchValue)
                 }
                 // item.cor must be a colour string that Color.parseColor accepts, such as
@@ -98,7 +98,7 @@ class ArrayAdapterNota(
                 holder.texto!!.text = item.texto
             } else {
                 Log.e("NPCOLOR", "Search is acitive")
-                holder.texto!!.text = item.texto
+                holder.texto!!.text = highlightText(prefs.searchValue, item.texto)
                 Log.e("NPCOLOR", " Search is " + prefs.searchValue)
 
             }

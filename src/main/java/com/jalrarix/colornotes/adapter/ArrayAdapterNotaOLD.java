@@ -72,6 +72,7 @@ public class ArrayAdapterNotaOLD extends ArrayAdapter<Nota> {
 
         holder.index.setText(String.valueOf(nota.id));
         String data = nota.data.replace("/", ".");
+        holder.data.setText(data);
         // b tells whether the stored time is already in 24-hour form. It is converted only when it
         // differs from the preference, e.g. a 24-hour time shown while 12-hour mode is set.
         b = FileDateUtil.INSTANCE.is24HourFormat(nota.hora);

@@ -104,8 +104,11 @@ public class NotaDAOOLD {
         // keep that order.
         Cursor cursor = database.query("nota",
                 NotasSQLiteHelper.COLUNAS, "id = ?", new String[]{id}, null, null, null, null);
-        if (cursor != null) {
-            cursor.moveToFirst();
+        // No row for id gives null.
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            closeDatabase();
+            return null;
         }
 
         Nota nota = new Nota();
