@@ -678,6 +678,9 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         notaDAO = null;
         notas = null;
         adapterNota = null;
+        // Receivers still registered for an open backup progress dialog go with the activity.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(m_backupOngoingBroadcastReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(m_backupFinishedBroadcastReceiver);
         super.onDestroy();
     }
 
@@ -974,10 +977,11 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                 }
             }
         }
+        // Only a document returned with this result is deleted, never an earlier backup.
         // Exceptions from deleting the document are logged and ignored.
         if (requestCode == BACKUP_WRITE_REQUEST_CODE && resultCode != Activity.RESULT_OK) {
             try {
-                DocumentsContract.deleteDocument(getContentResolver(), writeBackupFile);
+                DocumentsContract.deleteDocument(getContentResolver(), resultData.getData());
             } catch (FileNotFoundException exdell) {
                 exdell.printStackTrace();
                 Log.e("Document", " Backup canceled and delete not found");

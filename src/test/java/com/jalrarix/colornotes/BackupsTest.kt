@@ -2,10 +2,15 @@ package com.jalrarix.colornotes
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
 import android.net.Uri
+import android.os.Bundle
+import android.os.ParcelFileDescriptor
 import android.util.Log
 import android.view.View
 import android.widget.TextView
@@ -14,7 +19,12 @@ import androidx.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
+import androidx.work.testing.TestListenableWorkerBuilder
+import com.jalrarix.colornotes.backups.SyncCheck
+import com.jalrarix.colornotes.backupszip.BackupNearbyWorkZipDatabasewithpassword
 import com.jalrarix.colornotes.backupszip.BackupRestoreHelperZipwithPassword
+import com.jalrarix.colornotes.backupszip.NearbyBackupRestoreHelperZipwithPassword
+import com.jalrarix.colornotes.backupszip.RestoreNearbyWorkUnzipDatabasewithpassword
 import com.jalrarix.colornotes.dao.NotaDAO
 import com.jalrarix.colornotes.gdrivenew.BackupForegroundService
 import com.jalrarix.colornotes.gdrivenew.SettingsActivityGdrive
@@ -71,10 +81,16 @@ class BackupsTest {
         assertEquals(Intent.ACTION_CREATE_DOCUMENT, request.action)
         assertEquals("notas.db", request.getStringExtra(Intent.EXTRA_TITLE))
 
+        Robolectric.setupContentProvider(PickedDocuments::class.java, "picked.documents")
         val document = File(app.cacheDir, "chosen.db")
-        shadowOf(list).receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(document)))
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK,
+            Intent().setData(Uri.parse("content://picked.documents/chosen.db")))
 
         assertEquals(app.getString(R.string.backupsuccess), screens.lastToast())
+        assertArrayEquals(database.readBytes(), document.readBytes())
+
+        // A later backup whose picker is cancelled leaves the earlier backup in place.
+        shadowOf(list).receiveResult(chooseBackupOption(list, 0), Activity.RESULT_CANCELED, null)
         assertArrayEquals(database.readBytes(), document.readBytes())
     }
 
@@ -132,9 +148,39 @@ class BackupsTest {
     }
 
     @Test
+    fun nearbyZipRestoresWithItsPasswordAndAWrongOneFails() {
+        val list = screens.start(MainActivityAlt::class.java)
+        val helper = NearbyBackupRestoreHelperZipwithPassword(list, Told(list))
+        // A second backup replaces the first; each is told once, when it ends.
+        repeat(2) { helper.DoBackupWork(true, "s3cret"); screens.idle() }
+        deleteFirstNote()
+
+        helper.DoRestoreWork(true, "wrong")
+        screens.idle()
+        assertEquals("1", NotaDAO(app).getNumeroTotalNotas())
+        helper.DoRestoreWork(true, "s3cret")
+        screens.idle()
+        assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
+        assertEquals(listOf("backup true", "backup true", "restore false", "restore true"), told)
+    }
+
+    @Test
+    fun folderRestoreFromACutShortZipKeepsTheNotes() {
+        val zip = File(app.cacheDir, "folder.zip")
+        val worker = TestListenableWorkerBuilder.from(app, RestoreNearbyWorkUnzipDatabasewithpassword::class.java).build()
+        TestListenableWorkerBuilder.from(app, BackupNearbyWorkZipDatabasewithpassword::class.java).build()
+            .doBackupFolderandDatabase(app, Uri.fromFile(zip))
+        zip.writeBytes(zip.readBytes().let { it.copyOf(it.size / 2) })
+        val before = database.readBytes()
+
+        worker.doRestoreandcopyDatabase(app, Uri.fromFile(zip))
+        assertArrayEquals(before, database.readBytes())
+    }
+
+    @Test
     fun plainZipRestoresWithoutPasswordAndAWrongPasswordRestoresNothing() {
         val list = screens.start(MainActivityAlt::class.java)
-        val helper = BackupRestoreHelperZipwithPassword(list, list)
+        val helper = BackupRestoreHelperZipwithPassword(list, Told(list))
         val plain = File(app.cacheDir, "plain.zip")
         val locked = File(app.cacheDir, "locked.zip")
         helper.DoBackupWork(Uri.fromFile(plain), false, "")
@@ -150,6 +196,7 @@ class BackupsTest {
         helper.DoRestoreWork(Uri.fromFile(plain), false, "")
         screens.idle()
         assertEquals("2", NotaDAO(app).getNumeroTotalNotas())
+        assertEquals(listOf("restore false", "restore true"), told)
     }
 
     @Test
@@ -209,6 +256,16 @@ class BackupsTest {
         assertNull(shadowOf(notificationManager()).getNotification(4103))
     }
 
+    /** Records what the zip helpers tell their listener, and passes it on to the list. */
+    private val told = mutableListOf<String>()
+    private inner class Told(val list: SyncCheck) : SyncCheck by list {
+        override fun onBackupDone(isSuccess: Boolean) { told += "backup $isSuccess" }
+        override fun onSynckBackupRestoreDone(isSuccess: Boolean) {
+            told += "restore $isSuccess"
+            list.onSynckBackupRestoreDone(isSuccess)
+        }
+    }
+
     private fun chooseBackupOption(list: MainActivityAlt, option: Int): Intent {
         shadowOf(list).clickMenuItem(R.id.nav_backup)
         val options = ShadowDialog.getLatestDialog() as AlertDialog
@@ -248,6 +305,23 @@ class BackupsTest {
 
     private fun setPref(value: String) {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString(MARKER, value).commit()
+    }
+
+    /** The documents app behind the create-document picker: each document is a file in the cache. */
+    class PickedDocuments : ContentProvider() {
+        private fun file(uri: Uri) = File(context!!.cacheDir, uri.lastPathSegment!!)
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
+        override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+            if (method == "android:deleteDocument") file(extras!!.getParcelable<Uri>("uri")!!).delete()
+            return null
+        }
+        override fun onCreate() = true
+        override fun query(u: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 
     private companion object {

@@ -37,11 +37,11 @@ class PrefsBackup(private val mContext: Context) {
         try {
             // The source opens first, so a missing preferences file is logged and no backup file
             // is opened.
-            val src = FileInputStream(prefDir).channel
-            val dst = FileOutputStream(backupDir).channel
-            dst.transferFrom(src, 0, src.size())
-            src.close()
-            dst.close()
+            FileInputStream(prefDir).channel.use { src ->
+                FileOutputStream(backupDir).channel.use { dst ->
+                    dst.transferFrom(src, 0, src.size())
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             if (e.message != null) {
@@ -67,7 +67,7 @@ class PrefsBackup(private val mContext: Context) {
             } catch (ignored: ParserConfigurationException) {
             }
             val db = dbf.newDocumentBuilder()
-            val doc = db.parse(inputStream)
+            val doc = inputStream.use { db.parse(it) }
             var node: Node? = doc.documentElement.firstChild
             while (node != null) {
                 // Only string and boolean entries are restored; other entry types in the backup

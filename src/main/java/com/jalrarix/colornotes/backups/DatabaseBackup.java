@@ -45,20 +45,25 @@ public class DatabaseBackup extends AsyncTask<String, Integer, Boolean> {
             ParcelFileDescriptor pfd = xContext.getContentResolver().
                     openFileDescriptor(backupuri, "w");
             FileOutputStream fileOutput = new FileOutputStream(pfd.getFileDescriptor());
+            // The descriptor and both streams are closed however the copy ends.
+            try (pfd; fileOutput) {
 
-            File currentDB = xContext.getDatabasePath("notas.db");
+                File currentDB = xContext.getDatabasePath("notas.db");
 
-            FileInputStream input = new FileInputStream(currentDB);
+                FileInputStream input = new FileInputStream(currentDB);
+                try (input) {
 
-            // Copies in 8 KiB chunks. read returns -1 at end of file, which ends the loop.
-            byte[] buffer = new byte[1024 * 8];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, length);
+                    // Copies in 8 KiB chunks. read returns -1 at end of file, which ends the loop.
+                    byte[] buffer = new byte[1024 * 8];
+                    int length;
+                    while ((length = input.read(buffer)) > 0) {
+                        fileOutput.write(buffer, 0, length);
+                    }
+                    input.close();
+                    fileOutput.close();
+                    pfd.close();
+                }
             }
-            input.close();
-            fileOutput.close();
-            pfd.close();
 
             result = true;
 

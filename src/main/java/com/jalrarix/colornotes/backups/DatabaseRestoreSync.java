@@ -42,7 +42,8 @@ public class DatabaseRestoreSync extends AsyncTask<String, Integer, Boolean> {
 
         try {
 
-            File restoreDB = xContext.getDatabasePath("notas.db");
+            // The copy is written beside the database and replaces notas.db only once complete.
+            File restoreDB = new File(xContext.getDatabasePath("notas.db").getPath() + "-restore");
             restoreDB.createNewFile();
 
             // Read-only access is enough. A null descriptor ends in the NullPointerException
@@ -50,20 +51,28 @@ public class DatabaseRestoreSync extends AsyncTask<String, Integer, Boolean> {
             ParcelFileDescriptor pfd = xContext.getContentResolver().
                     openFileDescriptor(backupuri, "r");
             FileInputStream input = new FileInputStream(pfd.getFileDescriptor());
+            // The descriptor and both streams are closed however the copy ends.
+            try (pfd; input) {
 
-            // Opened only once the backup is open, so a backup that can't be read leaves the
-            // database as it was.
-            FileOutputStream output = new FileOutputStream(restoreDB);
+                // Opened only once the backup is open, so a backup that can't be read leaves the
+                // database as it was.
+                FileOutputStream output = new FileOutputStream(restoreDB);
+                try (output) {
 
-            // Same 8 KiB copy loop as the backup; it stops when read returns -1 at end of file.
-            byte[] buffer = new byte[1024 * 8];
-            int length;
-            while ((length = input.read(buffer)) > 0) {
-                output.write(buffer, 0, length);
+                    // Same 8 KiB copy loop as the backup; it stops when read returns -1 at end of file.
+                    byte[] buffer = new byte[1024 * 8];
+                    int length;
+                    while ((length = input.read(buffer)) > 0) {
+                        output.write(buffer, 0, length);
+                    }
+                    input.close();
+                    output.close();
+                    pfd.close();
+                }
             }
-            input.close();
-            output.close();
-            pfd.close();
+            if (!restoreDB.renameTo(xContext.getDatabasePath("notas.db"))) {
+                throw new IOException("notas.db not replaced");
+            }
 
             result = true;
         }

@@ -114,19 +114,22 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
             }
 
             val fos = FileOutputStream(zipfolder)
-            val frombackup = context.getDatabasePath("notas.db")
+            fos.use {
+                val frombackup = context.getDatabasePath("notas.db")
 
-            val fis1 = FileInputStream(frombackup)
-
-            val buffer = ByteArray(8192)
-            var count1: Int
-            // A read of -1 (end of file) or 0 ends the copy.
-            while (fis1.read(buffer).also { count1 = it } > 0) {
-                fos.write(buffer, 0, count1)
+                val fis1 = FileInputStream(frombackup)
+                fis1.use {
+                    val buffer = ByteArray(8192)
+                    var count1: Int
+                    // A read of -1 (end of file) or 0 ends the copy.
+                    while (fis1.read(buffer).also { count1 = it } > 0) {
+                        fos.write(buffer, 0, count1)
+                    }
+                    fos.flush()
+                    fos.close()
+                    fis1.close()
+                }
             }
-            fos.flush()
-            fos.close()
-            fis1.close()
             // Set true only when the whole copy finished. An IOException or NullPointerException
             // leaves it false, and zipping still goes on.
             result = true
@@ -167,11 +170,13 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         val zipper = ZipOutputStreamActivKotlin()
 
         // The password must be non-null even when encrypting is false, or this throws. STORE
-        // writes the entries uncompressed.
-        zipper.zipOutputStreamExample(fout, myList, thepassword!!.toCharArray(), CompressionMethod.STORE, encrypting, EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256)
+        // writes the entries uncompressed. The archive stream is closed either way.
+        fout.use {
+            zipper.zipOutputStreamExample(fout, myList, thepassword!!.toCharArray(), CompressionMethod.STORE, encrypting, EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256)
 
-        fout.flush()
-        fout.close()
+            fout.flush()
+            fout.close()
+        }
 
     }
 
@@ -269,10 +274,13 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
                 origin.close()
             }
             zipOutputStream.close()
-            fileOutputStream.close()
-            pfd.close()
         } catch (e: Exception) {
             e.printStackTrace()
+            // The caller learns that the backup document is incomplete.
+            throw e
+        } finally {
+            fileOutputStream.close()
+            pfd.close()
         }
     }
 
@@ -299,12 +307,15 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
                 val data2 = ByteArray(1024)
                 // Each chunk of up to 1024 bytes goes through the buffer, which is reset every
                 // time so it never holds more than one chunk.
-                while (origin.read(data2).also { count = it } != -1) {
-                    byteOutPutStream.write(data2, 0, count)
-                    out.write(byteOutPutStream.toByteArray())
-                    byteOutPutStream.reset()
+                try {
+                    while (origin.read(data2).also { count = it } != -1) {
+                        byteOutPutStream.write(data2, 0, count)
+                        out.write(byteOutPutStream.toByteArray())
+                        byteOutPutStream.reset()
+                    }
+                } finally {
+                    origin.close()
                 }
-                origin.close()
             }
         }
     }

@@ -161,7 +161,7 @@ class BackupRestoreHelperZipwithPassword(private val _context: Context, listener
 
                         Toasty.success(mContext, mContext.getString(R.string.restoring_database_sucess), Toast.LENGTH_SHORT).show()
                         syncCheck.onSynckBackupRestoreDone(true)
-                    } else {
+                    } else if (pushWorkInfo != null && pushWorkInfo.state.isFinished) {
                         syncCheck.onSynckBackupRestoreDone(false)
                     }
 

@@ -90,15 +90,19 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
                 file.createNewFile()
             }
             val myOutput = FileOutputStream(file)
-            val myInput = FileInputStream(context.getDatabasePath("notas.db"))
-            val buffer = ByteArray(8192)
-            var length: Int
-            while(myInput.read(buffer).also { length = it } > 0) {
-                myOutput.write(buffer, 0, length)
+            myOutput.use {
+                val myInput = FileInputStream(context.getDatabasePath("notas.db"))
+                myInput.use {
+                    val buffer = ByteArray(8192)
+                    var length: Int
+                    while(myInput.read(buffer).also { length = it } > 0) {
+                        myOutput.write(buffer, 0, length)
+                    }
+                    myOutput.flush()
+                    myOutput.close()
+                    myInput.close()
+                }
             }
-            myOutput.flush()
-            myOutput.close()
-            myInput.close()
             // Written to the companion, so every instance of this worker shares one flag.
             result=true
         } catch (e: IOException) {
@@ -148,23 +152,26 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
     // Initialize the zip4j
     val zipOutputStreamActivKotlin = ZipOutputStreamActivKotlin()
 
-    // Set char array as password.
-    val myPassword = thepassword!!.toCharArray()
+    try {
+        // Set char array as password.
+        val myPassword = thepassword!!.toCharArray()
 
-    // Execute the ZipOutputStream() function in class ZipOutputStreamActivKotlin to create a zip archive.
-    zipOutputStreamActivKotlin.zipOutputStreamExample(
-        out = fileOutputStream,
-        filesss,
-        password = myPassword,
-        CompressionMethod.STORE,
-        encryptFiles = encrypting,
-        EncryptionMethod.AES,
-        AesKeyStrength.KEY_STRENGTH_256)
+        // Execute the ZipOutputStream() function in class ZipOutputStreamActivKotlin to create a zip archive.
+        zipOutputStreamActivKotlin.zipOutputStreamExample(
+            out = fileOutputStream,
+            filesss,
+            password = myPassword,
+            CompressionMethod.STORE,
+            encryptFiles = encrypting,
+            EncryptionMethod.AES,
+            AesKeyStrength.KEY_STRENGTH_256)
 
-    // The stream is closed before the descriptor it wraps.
-    fileOutputStream.flush()
-    fileOutputStream.close()
-    pfd.close()
+        fileOutputStream.flush()
+    } finally {
+        // The stream is closed before the descriptor it wraps, also when zipping throws.
+        fileOutputStream.close()
+        pfd.close()
+    }
 
 
 
@@ -239,11 +246,14 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
                 zipSubFolder(zipOutputStream, source, source.parent!!.length)
             }
             zipOutputStream.close()
-            fileOutputStream.close()
-            pfd.close()
 
         } catch (e: Exception) {
             e.printStackTrace()
+            // The caller learns that the backup document is incomplete.
+            throw e
+        } finally {
+            fileOutputStream.close()
+            pfd.close()
         }
 
 
@@ -270,12 +280,15 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
                 val outf = ByteArrayOutputStream()
                 var read: Int
                 val buff = ByteArray(1024)
-                while (origin.read(buff).also { read = it } != -1) {
-                    outf.write(buff, 0, read)
-                    out.write(outf.toByteArray())
-                    outf.reset()
+                try {
+                    while (origin.read(buff).also { read = it } != -1) {
+                        outf.write(buff, 0, read)
+                        out.write(outf.toByteArray())
+                        outf.reset()
+                    }
+                } finally {
+                    origin.close()
                 }
-                origin.close()
             }
         }
     }

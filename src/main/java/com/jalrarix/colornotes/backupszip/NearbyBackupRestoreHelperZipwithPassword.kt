@@ -88,9 +88,9 @@ class NearbyBackupRestoreHelperZipwithPassword (private val _context: Context, l
                     Toasty.success(mContext, " Database backup was sucessful", Toast.LENGTH_SHORT).show()
                     syncCheck.onBackupDone(true)
 
-                } else {
-                    // The observer runs on every state change, so false is also reported for
-                    // ENQUEUED and RUNNING before any final true.
+                } else if (workInfo != null && workInfo.state.isFinished) {
+                    // The observer runs on every state change; false is reported only once the
+                    // work ended failed or cancelled, not for ENQUEUED and RUNNING.
                     syncCheck.onBackupDone(false )
 
                 }
@@ -141,7 +141,7 @@ class NearbyBackupRestoreHelperZipwithPassword (private val _context: Context, l
     fun observerRestore(pushWorkid: UUID) {
 
         // Same rules as observerBackup: a LifecycleOwner context is required, and false is
-        // reported for every non-final state.
+        // reported only for a failed or cancelled end.
         WorkManager.getInstance(mContext).getWorkInfoByIdLiveData(pushWorkid)
             .observe(mContext as LifecycleOwner, Observer { workInfo: WorkInfo? ->
 
@@ -152,7 +152,7 @@ class NearbyBackupRestoreHelperZipwithPassword (private val _context: Context, l
                     syncCheck.onSynckBackupRestoreDone(true)
 
 
-                }else{
+                }else if (workInfo != null && workInfo.state.isFinished) {
                     /** Database isn't refreshed successfully */
 
                     syncCheck.onSynckBackupRestoreDone( false)

@@ -48,19 +48,19 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
-            unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
+            val restored = unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
 
 
-            // Success is reported whatever happened inside. Extraction and copy failures only
-            // reach the log.
-            return Result.success()
+            // Failure is reported when extraction or the database copy failed; the cause reaches
+            // the log.
+            return if (restored) Result.success() else Result.failure()
     }
 
     override fun onStopped() {
         Log.e("NPCOLOR","Worker stopped")
     }
 
-    fun unzipthefilesnew(context: Context, inzip: FileInputStream, encrypting: Boolean, thepassword: String?) {
+    fun unzipthefilesnew(context: Context, inzip: FileInputStream, encrypting: Boolean, thepassword: String?): Boolean {
         prefsBackup = PrefsBackup(context)
         // If the Npcolor folder exists it is emptied and removed, so files from an earlier restore
         // cannot mix with this one. Otherwise it is created.
@@ -78,16 +78,16 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         val retVal =
             niki.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
          // Prefs and the database are only touched when the whole archive was extracted.
-         if (retVal) {
-            unpackAllNow(context,inzip)
-        }
+         val copied = retVal && unpackAllNow(context,inzip)
         inzip.close()
+        return copied
     }
 
     /**
-     * A failing prefs restore is only logged, so the database copy still runs.
+     * A failing prefs restore is only logged, so the database copy still runs. Returns whether
+     * notas.db was replaced.
      */
-    fun unpackAllNow(context: Context, ins: FileInputStream) {
+    fun unpackAllNow(context: Context, ins: FileInputStream): Boolean {
 
         try {
             prefsBackup.restoreUserPrefs()
@@ -99,17 +99,17 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         var inputStream: FileInputStream? = null
         var outstream: FileOutputStream? = null
         try {
-            // The source is opened before the app database is deleted. A missing notas.db in the
-            // backup therefore ends in the IOException catch and leaves the current database in
-            // place.
+            // The source is opened before anything is written. A missing notas.db in the backup
+            // therefore ends in the IOException catch and leaves the current database in place.
             val Backupfile =
                 File(context.getExternalFilesDir("Npcolor/"), "notas.db")
             inputStream = FileInputStream(Backupfile)
-            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
-         //delete it and write new one !
+            // The copy is written beside the database and replaces notas.db only once complete.
+            val appDatabaseFile = File(context.getDatabasePath("notas.db").path + "-restore")
+         //delete a leftover and write new one !
             if (appDatabaseFile.exists()) {
-                // The old file is removed and an empty one created, so only bytes from the backup
-                // end up in it.
+                // A leftover file is removed and an empty one created, so only bytes from the
+                // backup end up in it.
                 if (appDatabaseFile.delete()) {
                     Log.e("NPCOLOR", " Database import deleted")
                 }
@@ -128,6 +128,7 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
             }
             outstream.flush()
             outstream.close()
+            if (!appDatabaseFile.renameTo(context.getDatabasePath("notas.db"))) throw IOException("notas.db not replaced")
             // This is the zip stream. unzipthefilesnew closes it again afterwards, and a second
             // close of a FileInputStream does nothing.
             if (ins != null) {
@@ -136,10 +137,15 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
 
         } catch (ie: IOException) {
             ie.printStackTrace()
+            return false
         } catch (p: NullPointerException) {
             p.printStackTrace()
-
+            return false
+        } finally {
+            inputStream?.close()
+            outstream?.close()
         }
+        return true
     }
 
     @Throws(IOException::class)
@@ -156,10 +162,14 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         var pfd =
             mContext.contentResolver.openFileDescriptor(backupuri, "r")
         var ins = FileInputStream(pfd!!.fileDescriptor)
-        // The stream and descriptor are closed here only when unpacking reported success.
+        // The stream and descriptor are closed here; a failed unpack leaves the database as it is.
         if (unzipPack(ins)) {
             ins.close()
             pfd.close()
+        } else {
+            ins.close()
+            pfd.close()
+            return
         }
 //The database stuff
         var inputStream: FileInputStream? = null
@@ -168,8 +178,9 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
             val Backupfile =
                 File(context.getExternalFilesDir("Npcolor/"), "notas.db")
             inputStream = FileInputStream(Backupfile)
-            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
-            //delete it and write new one !
+            // The copy is written beside the database and replaces notas.db only once complete.
+            val appDatabaseFile = File(context.getDatabasePath("notas.db").path + "-restore")
+            //delete a leftover and write new one !
             if (appDatabaseFile.exists()) {
                 if (appDatabaseFile.delete()) {
                     Log.e("NPCOLOR", " Database import deleted")
@@ -187,6 +198,7 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
             }
             outstream.flush()
             outstream.close()
+            if (!appDatabaseFile.renameTo(context.getDatabasePath("notas.db"))) throw IOException("notas.db not replaced")
             if (ins != null) {
                 ins.close()
             }
@@ -195,6 +207,9 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
             ie.printStackTrace()
         } catch (p: NullPointerException) {
             p.printStackTrace()
+        } finally {
+            inputStream?.close()
+            outstream?.close()
         }
     }
 
@@ -255,11 +270,14 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
                     files.createNewFile()
                     fos = FileOutputStream(files)
                     var len = 0
-                    while (zipIn.read(buffer).also { len = it } > 0) {
-                        fos.write(buffer, 0, len)
+                    try {
+                        while (zipIn.read(buffer).also { len = it } > 0) {
+                            fos.write(buffer, 0, len)
+                        }
+                        fos.flush()
+                    } finally {
+                        fos.close()
                     }
-                    fos.flush()
-                    fos.close()
                 }
                 zi = zipIn.nextEntry
             }

@@ -45,17 +45,18 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
-            unzipthefilesnew(mContext, backupuri!!, encrypting, thepassword)
+            val restored = unzipthefilesnew(mContext, backupuri!!, encrypting, thepassword)
 
-            // Success is reported whatever happened inside. Failures only reach the log.
-            return Result.success()
+            // Failure is reported when extraction or the database copy failed; the cause reaches
+            // the log.
+            return if (restored) Result.success() else Result.failure()
     }
 
     override fun onStopped() {
         Log.e("NPCOLOR","Worker stopped")
     }
 
-    fun unzipthefilesnew(context: Context, backupuri: Uri, encrypting: Boolean, thepassword: String?) {
+    fun unzipthefilesnew(context: Context, backupuri: Uri, encrypting: Boolean, thepassword: String?): Boolean {
         prefsBackup = PrefsBackup(context)
         // An existing Npcolor folder is emptied and removed before extraction, so no files from an
         // earlier restore remain.
@@ -74,12 +75,13 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
         var ins = FileInputStream(pfd!!.fileDescriptor)
 
         val niki = ZipInputStreamActiv()
-        // ZipInputStreamActiv reports no outcome, so the restore goes on regardless. If notas.db
-        // was not extracted, opening it below fails and the current database stays.
-        niki.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
+        // Prefs and the database are only touched when the whole archive was extracted.
+        val extracted = niki.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
 
-        // The zip stream is done with here. The later close of the same stream does nothing.
+        // The zip stream and its descriptor are done with here.
         ins.close()
+        pfd.close()
+        if (!extracted) return false
 
         try {
             // A failing prefs restore is only logged, so the database copy still runs.
@@ -95,11 +97,12 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
         try {
             val Backupfile =
                 File(context.getExternalFilesDir("Npcolor/"), "notas.db")
-            // The source is opened before the app database is deleted, so a missing backup copy
-            // leaves the existing database intact.
+            // The source is opened before anything is written, so a missing backup copy leaves
+            // the existing database intact.
             inputStream = FileInputStream(Backupfile)
-            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
-            //delete it and write new one !
+            // The copy is written beside the database and replaces notas.db only once complete.
+            val appDatabaseFile = File(context.getDatabasePath("notas.db").path + "-restore")
+            //delete a leftover and write new one !
             if (appDatabaseFile.exists()) {
                 if (appDatabaseFile.delete()) {
                     Log.e("NPCOLOR", " Database import deleted")
@@ -119,15 +122,22 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             }
             outstream.flush()
             outstream.close()
-            if (ins != null) {
-                ins.close()
+            if (!appDatabaseFile.renameTo(context.getDatabasePath("notas.db"))) throw IOException("notas.db not replaced")
+            if (inputStream != null) {
+                inputStream.close()
             }
 
         } catch (ie: IOException) {
             ie.printStackTrace()
+            return false
         } catch (p: NullPointerException) {
             p.printStackTrace()
+            return false
+        } finally {
+            inputStream?.close()
+            outstream?.close()
         }
+        return true
     }
 
     @Throws(IOException::class)
@@ -144,9 +154,14 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
         var pfd =
             mContext.contentResolver.openFileDescriptor(backupuri, "r")
         var ins = FileInputStream(pfd!!.fileDescriptor)
+        // The stream and descriptor are closed here; a failed unpack leaves the database as it is.
         if (unzipPack(ins)) {
             ins.close()
             pfd.close()
+        } else {
+            ins.close()
+            pfd.close()
+            return
         }
 //The database stuff
         var inputStream: FileInputStream? = null
@@ -155,8 +170,9 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             val Backupfile =
                 File(context.getExternalFilesDir("Npcolor/"), "notas.db")
             inputStream = FileInputStream(Backupfile)
-            val appDatabaseFile = context.getDatabasePath("notas.db") //returns file
-            //delete it and write new one !
+            // The copy is written beside the database and replaces notas.db only once complete.
+            val appDatabaseFile = File(context.getDatabasePath("notas.db").path + "-restore")
+            //delete a leftover and write new one !
             if (appDatabaseFile.exists()) {
                 if (appDatabaseFile.delete()) {
                     Log.e("NPCOLOR", " Database import deleted")
@@ -174,14 +190,18 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             }
             outstream.flush()
             outstream.close()
-            if (ins != null) {
-                ins.close()
+            if (!appDatabaseFile.renameTo(context.getDatabasePath("notas.db"))) throw IOException("notas.db not replaced")
+            if (inputStream != null) {
+                inputStream.close()
             }
 
         } catch (ie: IOException) {
             ie.printStackTrace()
         } catch (p: NullPointerException) {
             p.printStackTrace()
+        } finally {
+            inputStream?.close()
+            outstream?.close()
         }
     }
 
@@ -241,11 +261,14 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
                     files.createNewFile()
                     fos = FileOutputStream(files)
                     var len: Int
-                    while (zipIn.read(buffer).also { len = it } > 0) {
-                        fos.write(buffer, 0, len)
+                    try {
+                        while (zipIn.read(buffer).also { len = it } > 0) {
+                            fos.write(buffer, 0, len)
+                        }
+                        fos.flush()
+                    } finally {
+                        fos.close()
                     }
-                    fos.flush()
-                    fos.close()
                 }
                 zi = zipIn.nextEntry
             }

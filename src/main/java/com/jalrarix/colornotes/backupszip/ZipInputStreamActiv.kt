@@ -11,8 +11,8 @@ import net.lingala.zip4j.io.inputstream.ZipInputStream
 import net.lingala.zip4j.model.LocalFileHeader
 
 /**
- * Extracts every entry of a zip4j stream into Npcolor/. All exceptions are swallowed and nothing
- * is returned, so callers cannot tell success from failure.
+ * Extracts every entry of a zip4j stream into Npcolor/. Returns true only when the whole archive
+ * was read without an exception. Entries written before a failure stay on disk.
  */
 class ZipInputStreamActiv {
 
@@ -21,7 +21,7 @@ class ZipInputStreamActiv {
         zipFile: FileInputStream,
         password: CharArray?,
         encrypt: Boolean
-    ) {
+    ): Boolean {
 
 
         val bufferSize = 16384
@@ -57,16 +57,20 @@ class ZipInputStreamActiv {
                val op = FileOutputStream(mFile)
 
                 var n = 0
-                while (zipInputStream.read(bytes).also { n = it } > 0) {
-                    op.write(bytes, 0, n)
+                op.use {
+                    while (zipInputStream.read(bytes).also { n = it } > 0) {
+                        op.write(bytes, 0, n)
+                    }
+                    op.flush()
                 }
-                op.flush()
-                op.close()
 
                 entry = zipInputStream.nextEntry
             }
+            zipInputStream.close()
+            return true
         } catch (io: Exception) {
             io.printStackTrace()
+            return false
         }
 
     }

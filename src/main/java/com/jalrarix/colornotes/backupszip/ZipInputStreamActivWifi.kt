@@ -55,12 +55,13 @@ class ZipInputStreamActivWifi {
                 val op = FileOutputStream(mFile)
 
                 var n = 0
-                while (zipInputStream.read(bytes).also { n = it } > 0) {
-                    op.write(bytes, 0, n)
-                }
+                op.use {
+                    while (zipInputStream.read(bytes).also { n = it } > 0) {
+                        op.write(bytes, 0, n)
+                    }
 
-                op.flush()
-                op.close()
+                    op.flush()
+                }
                 entry = zipInputStream.nextEntry
 
             }
