@@ -156,7 +156,7 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         // allRecipesfiles is always null here, so the block is skipped when the folder or its
         // listing is null. Only plain files are taken and subfolders are ignored.
         if ((if (mDBFolder != null) mDBFolder.listFiles() else allRecipesfiles) != null) {
-            mDBFolder.listFiles()?.forEach {
+            mDBFolder?.listFiles()?.forEach {
                 if (!it.isDirectory) {
                     myList.add(it)
                     Log.e("NPCOLOR", " file added is" + it)
