@@ -18,8 +18,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
-import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.testing.TestListenableWorkerBuilder
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.jalrarix.colornotes.backups.SyncCheck
 import com.jalrarix.colornotes.backupszip.BackupNearbyWorkZipDatabasewithpassword
 import com.jalrarix.colornotes.backupszip.BackupRestoreHelperZipwithPassword
