@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask
 import java.io.File
 import java.util.concurrent.Executor
 
-/** Backups from the list screen (J18, J19), the password zip (J20) and the Drive backup (J21). */
+/** Backups from the list screen, the password zip and the Drive backup. */
 @RunWith(RobolectricTestRunner::class)
 class BackupsTest {
     private val app: Context = RuntimeEnvironment.getApplication()

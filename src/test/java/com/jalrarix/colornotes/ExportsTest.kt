@@ -38,7 +38,7 @@ import java.io.FileInputStream
 import java.util.Locale
 
 /**
- * Exports from the open note's menu: J13–J17. Robolectric's WebView draws nothing, so for PDF and
+ * Exports from the open note's menu. Robolectric's WebView draws nothing, so for PDF and
  * print the tests check what reaches the host: the page loaded into the WebView, the descriptor of
  * the chosen document, and the print job handed to the PrintManager.
  */

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast
 import org.xmlpull.v1.XmlPullParser
 import java.time.Duration
 
-/** J22–J26: settings, the password lock, the widget lock, the app shortcuts, the old password screen. */
+/** Settings, the password lock, the widget lock, the app shortcuts, the old password screen. */
 @RunWith(RobolectricTestRunner::class)
 class LocksTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -60,7 +60,7 @@ class LocksTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
     }
 
-    // J22: list menu Settings -> SetPreferenceActivity; the app_password dialog stores the text, which then locks the app.
+    // List menu Settings -> SetPreferenceActivity; the app_password dialog stores the text, which then locks the app.
     @Test
     fun settingsFromListMenuStorePasswordThatLocksTheApp() {
         val list = screens.start(MainActivityAlt::class.java)
@@ -85,7 +85,7 @@ class LocksTest {
         assertFalse(lock.isFinishing)
     }
 
-    // J22: rate and more-apps open the store, or its web page without a store app; night mode is applied at once.
+    // Rate and more-apps open the store, or its web page without a store app; night mode is applied at once.
     @Test
     fun storeLinksAndNightMode() {
         val settings = screens.start(SetPreferenceActivity::class.java)
@@ -109,7 +109,7 @@ class LocksTest {
         assertTrue(Prefs(app).nightDayMode)
     }
 
-    // J23: with a password the lock waits; typing the right one, a number with a decimal point, opens the list at once.
+    // With a password the lock waits; typing the right one, a number with a decimal point, opens the list at once.
     @Test
     fun rightPasswordUnlocksAtOnceWithNumericKeyboard() {
         Prefs(app).userPassword = "12.5"
@@ -122,7 +122,7 @@ class LocksTest {
         assertTrue(lock.isFinishing)
     }
 
-    // J23: a wrong password with the button shakes the field and says so; the screen stays locked.
+    // A wrong password with the button shakes the field and says so; the screen stays locked.
     @Test
     fun wrongPasswordShakesAndSaysSo() {
         Prefs(app).userPassword = "secret"
@@ -137,7 +137,7 @@ class LocksTest {
         assertFalse(lock.isFinishing)
     }
 
-    // J23: the biometric prompt comes only where the device can authenticate; success opens the list.
+    // The biometric prompt comes only where the device can authenticate; success opens the list.
     @Test
     fun biometricPromptOnlyWhereDeviceCan() {
         Prefs(app).userPassword = "secret"
@@ -155,7 +155,7 @@ class LocksTest {
         assertEquals(MainActivityAlt::class.java.name, shadowOf(lock).nextStartedActivity.component!!.className)
     }
 
-    // J23: the PIN button asks for the device credential; success opens the list.
+    // The PIN button asks for the device credential; success opens the list.
     @Test
     fun pinButtonAsksForDeviceCredential() {
         Prefs(app).userPassword = "secret"
@@ -171,7 +171,7 @@ class LocksTest {
         assertEquals(MainActivityAlt::class.java.name, shadowOf(lock).nextStartedActivity.component!!.className)
     }
 
-    // J24: the widget lock answers RESULT_OK at once without a password, else only after the right one.
+    // The widget lock answers RESULT_OK at once without a password, else only after the right one.
     @Test
     fun widgetLockAnswersOkOnceUnlocked() {
         val open = screens.start(LockActivityforWidget::class.java)
@@ -222,7 +222,7 @@ class LocksTest {
         return result
     }
 
-    // J25: the launcher declares the shortcuts; each opens its screen with its extras, after the password or the
+    // The launcher declares the shortcuts; each opens its screen with its extras, after the password or the
     // device PIN if one is set.
     @Test
     fun shortcutsOpenTheirScreens() {
@@ -261,7 +261,7 @@ class LocksTest {
         assertEquals(MainActivityPdf::class.java.name, shadowOf(pinned).nextStartedActivity.component!!.className)
     }
 
-    // J26: the old lock-password screen checks the old password, an empty new one and the repetition.
+    // The old lock-password screen checks the old password, an empty new one and the repetition.
     @Test
     fun oldPasswordScreenChecksOldNewAndRepeated() {
         val screen = screens.start(SettingActivity::class.java)

@@ -43,7 +43,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.GregorianCalendar
 
-/** Notes from the list screen: J2–J10. NotesWidgetTest holds J11 and J12. */
+/** Notes from the list screen. NotesWidgetTest holds the widget and the database upgrade. */
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
     private val app: Context = RuntimeEnvironment.getApplication()

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 import java.util.GregorianCalendar
 
-/** The home-screen widget (J11) and older databases (J12). */
+/** The home-screen widget and older databases. */
 @RunWith(RobolectricTestRunner::class)
 class NotesWidgetTest {
     private val app: Context = RuntimeEnvironment.getApplication()

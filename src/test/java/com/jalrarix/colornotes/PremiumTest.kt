@@ -45,7 +45,7 @@ import java.text.NumberFormat
 import java.time.Duration
 import java.util.concurrent.TimeUnit
 
-/** J27–J31: ads, consent, the premium screen, the purchase checks, about and the rate prompt. */
+/** Ads, consent, the premium screen, the purchase checks, about and the rate prompt. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
     private val app: Context = RuntimeEnvironment.getApplication()
@@ -89,7 +89,7 @@ class PremiumTest {
         screens.idle()
     }
 
-    // J27: banner, interstitial every third "create note" and app-open ads for non-purchasers; none fills;
+    // Banner, interstitial every third "create note" and app-open ads for non-purchasers; none fills;
     // once purchased, no banner on the list or the translate screen.
     @Test
     fun adsOnlyForNonPurchasersAndNoneFills() {
@@ -128,7 +128,7 @@ class PremiumTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
-    // J28: in the EEA the consent form is asked for at start; until consent, no ads; the menu's
+    // In the EEA the consent form is asked for at start; until consent, no ads; the menu's
     // Consent opens the privacy options (which the stand-in can't show, and says so).
     @Test
     fun consentAskedInEeaAndPrivacyOptionsFromMenu() {
@@ -148,7 +148,7 @@ class PremiumTest {
         assertEquals(ConsentInformation.ConsentStatus.REQUIRED, prefs.ConsentStatus)
     }
 
-    // J28: which stored TCF choices let ads be requested in the EEA.
+    // Which stored TCF choices let ads be requested in the EEA.
     @Test
     fun adsAreServingFollowsTheStoredConsentChoices() {
         val consent = ConsentFunctionsKotlin(app)
@@ -167,7 +167,7 @@ class PremiumTest {
         assertFalse(consent.AdsAreServing())
     }
 
-    // J29: the premium screen lists the three subscriptions; a purchase is answered unpaid.
+    // The premium screen lists the three subscriptions; a purchase is answered unpaid.
     @Test
     fun premiumScreenPurchaseStaysUnpaid() {
         val list = screens.start(MainActivityAlt::class.java)
@@ -198,7 +198,7 @@ class PremiumTest {
         assertFalse(prefs.isPurchased)
     }
 
-    // J29: once a test's own call has paid a subscription, the purchase is acknowledged and back settles
+    // Once a test's own call has paid a subscription, the purchase is acknowledged and back settles
     // isPurchased; the store keeps it, so the screen finds it again and refuses a second purchase.
     @Test
     fun paidSubscriptionSettlesIsPurchased() {
@@ -216,7 +216,7 @@ class PremiumTest {
         assertTrue(prefs.subscriptionPurchase)
     }
 
-    // J31: about, licences, changelog and share-the-app from the list menu.
+    // About, licences, changelog and share-the-app from the list menu.
     @Test
     fun aboutLicencesChangelogAndShareFromMenu() {
         val list = screens.start(MainActivityAlt::class.java) as AppCompatActivity
@@ -252,7 +252,7 @@ class PremiumTest {
             .endsWith("https://play.google.com/store/apps/details?id=" + app.packageName))
     }
 
-    // J31: the rate prompt comes once the app was first started 4 days ago and started 4 times.
+    // The rate prompt comes once the app was first started 4 days ago and started 4 times.
     @Test
     fun ratePromptAfterFourDaysAndFourLaunches() {
         repeat(4) { screens.start(MainActivityAlt::class.java) }

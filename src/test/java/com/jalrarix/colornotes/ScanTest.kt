@@ -45,8 +45,8 @@ import java.time.Duration
 import javax.imageio.ImageIO
 
 /**
- * J32 document scan (tesseract reads a drawn image), J33 translation (apertium, English to
- * Spanish), J34 PDF viewer (PDFs made with PDFBox), J35 the translate sample chooser.
+ * Document scan (tesseract reads a drawn image), translation (apertium, English to
+ * Spanish), PDF viewer (PDFs made with PDFBox), the translate sample chooser.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScanTest {
@@ -103,7 +103,7 @@ class ScanTest {
 
     private fun scannedText(scan: TextMainActivity) = scan.view<TextView>(R.id.scannedtext).text.toString()
 
-    // J32: the gallery button picks an image; its words, read by tesseract, show without punctuation on one line.
+    // The gallery button picks an image; its words, read by tesseract, show without punctuation on one line.
     @Test
     fun galleryImageIsReadIntoScannedText() {
         val scan = screens.start(TextMainActivity::class.java)
@@ -115,7 +115,7 @@ class ScanTest {
         assertEquals("Colour notes scanned Second line here", scannedText(scan))
     }
 
-    // J32: the camera button takes a photo into the uri kept in Prefs.cameraPic; it is read, then the path is cleared.
+    // The camera button takes a photo into the uri kept in Prefs.cameraPic; it is read, then the path is cleared.
     @Test
     fun cameraPhotoIsReadAndItsPathCleared() {
         val scan = screens.start(TextMainActivity::class.java)
@@ -137,7 +137,7 @@ class ScanTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    // J32: the sheet's "save as new note" stores the text in a yellow note and, for a free user without ads, spends a demo save; empty text stores nothing.
+    // The sheet's "save as new note" stores the text in a yellow note and, for a free user without ads, spends a demo save; empty text stores nothing.
     @Test
     fun sheetSavesTextAsNewNote() {
         val scan = screens.start(TextMainActivity::class.java)
@@ -156,7 +156,7 @@ class ScanTest {
         assertEquals(demo - 1, Prefs(app).demoAppCount)
     }
 
-    // J32/J30: Word and PDF saves are pro only while unpaid; close keeps the scanner, "close the scanner" leaves; share sends the text.
+    // Word and PDF saves are pro only while unpaid; close keeps the scanner, "close the scanner" leaves; share sends the text.
     @Test
     fun proOnlySavesCloseAndShare() {
         val scan = screens.start(TextMainActivity::class.java)
@@ -182,7 +182,7 @@ class ScanTest {
         assertTrue(scan.isFinishing)
     }
 
-    // J32: for a purchaser a cancelled Word picker keeps the scanner, and a Word or PDF document that cannot be
+    // For a purchaser a cancelled Word picker keeps the scanner, and a Word or PDF document that cannot be
     // written says so.
     @Test
     fun purchasedSavesSurviveACancelAndReportAnUnwritableDocument() {
@@ -200,7 +200,7 @@ class ScanTest {
         }
     }
 
-    // J32: without the camera permission the scanner asks on resume until it is denied; then only the button asks.
+    // Without the camera permission the scanner asks on resume until it is denied; then only the button asks.
     @Test
     fun deniedCameraIsNotAskedForAgainOnResume() {
         shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
@@ -221,7 +221,7 @@ class ScanTest {
         return screens.start(MainActivityTranslate::class.java, intent)
     }
 
-    // J33: the note's text comes in as "getcontent", is translated English to Spanish, and "use" returns it as "transtext".
+    // The note's text comes in as "getcontent", is translated English to Spanish, and "use" returns it as "transtext".
     @Test
     fun translatesContentAndUseReturnsIt() {
         val translate = translateStart("The house is big.", null)
@@ -233,7 +233,7 @@ class ScanTest {
         assertEquals("La casa es grande.", shadowOf(translate).resultIntent.getStringExtra("transtext"))
     }
 
-    // J33: models: a deleted language no longer translates until downloaded again; a language with no pair fails
+    // Models: a deleted language no longer translates until downloaded again; a language with no pair fails
     // to download; the switch swaps the languages and puts the translation, or nothing after a failure, into the
     // source. The free translate shortcut has no "use".
     @Test
@@ -275,7 +275,7 @@ class ScanTest {
         shadowOf(viewer).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
     }
 
-    // J34: the viewer asks for a PDF at start, opens the chosen one on its first page and pages with the bottom bar.
+    // The viewer asks for a PDF at start, opens the chosen one on its first page and pages with the bottom bar.
     @Test
     fun chosenPdfOpensAndPages() {
         val viewer = screens.start(MainActivityPdf::class.java)
@@ -286,7 +286,7 @@ class ScanTest {
         assertEquals("Page 2 of 3", viewer.supportActionBar!!.subtitle)
     }
 
-    // J34: a protected PDF, opened after another, clears the other's page and asks for its password; a wrong
+    // A protected PDF, opened after another, clears the other's page and asks for its password; a wrong
     // one says so and asks again; the right one opens it.
     @Test
     fun protectedPdfAsksPassword() {
@@ -307,7 +307,7 @@ class ScanTest {
         waitUntil { viewer.supportActionBar!!.subtitle == "Page 1 of 2" }
     }
 
-    // J35: the chooser lists its two rows; a tap starts MainActivityTranslate.
+    // The chooser lists its two rows; a tap starts MainActivityTranslate.
     @Test
     fun entryChoiceListsTwoChoicesThatOpenTranslate() {
         val choice = screens.start(EntryChoiceActivity::class.java)

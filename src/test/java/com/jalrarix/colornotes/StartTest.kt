@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J1: the launcher with no password opens the notes list with its two welcome notes. */
+/** The launcher with no password opens the notes list with its two welcome notes. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Test
