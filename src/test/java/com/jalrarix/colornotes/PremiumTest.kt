@@ -11,8 +11,6 @@ import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.DialogFragment
 import androidx.preference.PreferenceManager
 import androidx.startup.InitializationProvider
 import com.android.billingclient.api.StandInPlayStore
@@ -219,7 +217,7 @@ class PremiumTest {
     // About, licences, changelog and share-the-app from the list menu.
     @Test
     fun aboutLicencesChangelogAndShareFromMenu() {
-        val list = screens.start(MainActivityAlt::class.java) as AppCompatActivity
+        val list = screens.start(MainActivityAlt::class.java)
         shadowOf(list).clickMenuItem(R.id.action_about)
         val aboutIntent = shadowOf(list).nextStartedActivity
         assertEquals(SobreActivity::class.java.name, aboutIntent.component!!.className)
@@ -239,7 +237,7 @@ class PremiumTest {
         repeat(2) { shadowOf(list).clickMenuItem(R.id.action_changelog); screens.idle() }
         val changelogs = list.supportFragmentManager.fragments.filterIsInstance<DialogMaterialFragment>()
         assertEquals(1, changelogs.size)
-        val changelog = (changelogs.single() as DialogFragment).requireDialog()
+        val changelog = changelogs.single().requireDialog()
         assertEquals(app.getString(R.string.changelog_text),
             changelog.findViewById<TextView>(android.R.id.message)!!.text.toString())
 

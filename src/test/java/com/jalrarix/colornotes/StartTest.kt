@@ -1,7 +1,6 @@
 package com.jalrarix.colornotes
 
 import android.widget.GridView
-import androidx.appcompat.app.AppCompatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +18,7 @@ class StartTest {
         assertEquals(MainActivityAlt::class.java.name, next.component!!.className)
 
         val list = Robolectric.buildActivity(MainActivityAlt::class.java, next).setup().get()
-        assertEquals("2 notes", (list as AppCompatActivity).supportActionBar!!.subtitle)
+        assertEquals("2 notes", list.supportActionBar!!.subtitle)
         val grid = list.findViewById<GridView>(R.id.list_view_notas)
         assertEquals(2, grid.adapter.count)
         val texts = (0 until 2).map { grid.adapter.getItem(it).toString() }.toSet()
