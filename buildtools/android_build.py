@@ -15,9 +15,9 @@ import glob, os, re, shutil, subprocess, sys, zipfile
 from xml.dom import minidom
 
 BASE = os.path.abspath(sys.argv[1])
-T = os.path.abspath(sys.argv[2])
+BUILD_DIR = os.path.abspath(sys.argv[2])
 ANDROID_ALL = sys.argv[3]
-WORK = os.path.join(T, "android")
+WORK = os.path.join(BUILD_DIR, "android")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.jalrarix.colornotes"
 
@@ -56,10 +56,10 @@ def order(paths):
 
 def libraries():
     libs = []
-    main = order(glob.glob(os.path.join(T, "aars", "*.aar")))
+    main = order(glob.glob(os.path.join(BUILD_DIR, "aars", "*.aar")))
     names = {os.path.basename(p) for p in main}
-    tests = [p for p in order(glob.glob(os.path.join(T, "test-aars", "*.aar"))) if os.path.basename(p) not in names]
-    for aar, dest in [(p, os.path.join(T, "classes")) for p in main] + [(p, os.path.join(T, "test-classes")) for p in tests]:
+    tests = [p for p in order(glob.glob(os.path.join(BUILD_DIR, "test-aars", "*.aar"))) if os.path.basename(p) not in names]
+    for aar, dest in [(p, os.path.join(BUILD_DIR, "classes")) for p in main] + [(p, os.path.join(BUILD_DIR, "test-classes")) for p in tests]:
         ex = os.path.join(WORK, "aar", os.path.basename(aar)[:-4])
         shutil.rmtree(ex, ignore_errors=True)
         unzip_classes(aar, dest, ex)
@@ -217,7 +217,7 @@ def framework_stub(refs):
 # ---- aapt for the app and the libraries' R ----
 
 def package(lib_res, stub):
-    gen = os.path.join(T, "generated-sources", "r")
+    gen = os.path.join(BUILD_DIR, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)
     os.makedirs(gen)
     ap = os.path.join(WORK, "resources.ap_")
@@ -280,7 +280,7 @@ def main():
     stub = framework_stub(refs)
     gen, ap = package(lib_res, stub)
     library_r(gen, libs)
-    cfg = os.path.join(T, "test-classes", "com", "android", "tools")
+    cfg = os.path.join(BUILD_DIR, "test-classes", "com", "android", "tools")
     os.makedirs(cfg, exist_ok=True)
     with open(os.path.join(cfg, "test_config.properties"), "w") as f:
         f.write("android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n" % (
