@@ -52,12 +52,12 @@ class AdmobAdsAdaptive(mContext: Context, ad_view_container: FrameLayout) {
         {
             ad_view_container.visibility = View.VISIBLE
             val adRequestBuilder = AdRequest.Builder()
-            val ttt = IsUserinEurope()
+            val userInEurope = IsUserinEurope()
 
 
                 // In both branches, npa=1 is sent exactly when prefs.adIdValue equals the fixed id
                 // string it is compared with. Any other value builds a request without extras.
-                if(ttt)
+                if(userInEurope)
                 {
                     if (!(prefs.adIdValue
                             != "00000000-0000-0000-0000-000000000000")

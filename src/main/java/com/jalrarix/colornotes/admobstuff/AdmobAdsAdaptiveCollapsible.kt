@@ -45,7 +45,7 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
         ad_view_container.addView(adView)
         activity = theactivity
         adView!!.adUnitId = mContext.resources.getString(R.string.banner_ad_unit_id)
-        if ( Build.VERSION.SDK_INT >30)
+        if ( Build.VERSION.SDK_INT > Build.VERSION_CODES.R)
         {
             // adSize is computed at construction from the container's current width. If that width
             // is still 0, the display width is used instead.
@@ -115,11 +115,11 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
     private fun loadBanner()
     {
 
-        val adRequested = AdManagerAdRequest.Builder()
-        val ttt = IsUserinEurope()
+        val adRequestBuilder = AdManagerAdRequest.Builder()
+        val userInEurope = IsUserinEurope()
 
 
-        if(ttt)
+        if(userInEurope)
         {
 
 
@@ -133,18 +133,18 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
                 // bottom edge.
                 extras.putString("collapsible", "bottom")
                 Log.e("NPCOLOR", "Loading non personalized ads")
-                adRequested.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
-                adRequested.build()
-                val adRequest = adRequested.build()
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
+                adRequestBuilder.build()
+                val adRequest = adRequestBuilder.build()
                 adView!!.loadAd(adRequest)
             }
             else {
                 val extras = Bundle()
                 Log.e("NPCOLOR", "Loading personalized ads")
                 extras.putString("collapsible", "bottom")
-                adRequested.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
-                adRequested.build()
-                val adRequest = adRequested.build()
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
+                adRequestBuilder.build()
+                val adRequest = adRequestBuilder.build()
                 adView!!.loadAd(adRequest)
             }
         }
@@ -157,8 +157,8 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
                 Log.e("NPCOLOR", "Loading personalized ads")
                 val extras = Bundle()
                 extras.putString("collapsible", "bottom")
-                adRequested.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
-                val adRequest = adRequested.build()
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
+                val adRequest = adRequestBuilder.build()
                 adView!!.loadAd(adRequest)
             }
             else {
@@ -166,9 +166,9 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
                 extras.putString("npa","1")
                 extras.putString("collapsible", "bottom")
                 Log.e("NPCOLOR", "Loading non personalized ads")
-                adRequested.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
-                adRequested.build()
-                val adRequest = adRequested.build()
+                adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java,extras)
+                adRequestBuilder.build()
+                val adRequest = adRequestBuilder.build()
                 adView!!.loadAd(adRequest)
             }
 
@@ -205,10 +205,10 @@ class AdmobAdsAdaptiveCollapsible(private val theactivity : Activity, mContext: 
 
 
             val windowMetrics = activity.windowManager.currentWindowMetrics
-            val bamba = windowMetrics.bounds
+            val bounds = windowMetrics.bounds
             var adWidthPixels = ad_view_container.width.toFloat()
             if (adWidthPixels == 0f) {
-                adWidthPixels = bamba.width().toFloat()
+                adWidthPixels = bounds.width().toFloat()
             }
 
             val adWidth = (adWidthPixels / mContext.resources.displayMetrics.density).toInt()

@@ -23,16 +23,16 @@ class GetAdInfo(context: Context) {
     fun getAdId(): String? {
         var info: AdvertisingIdClient.Info? = null
         val adPrefs = Prefs(mContext)
-        var t3adid: String? = ""
+        var adId: String? = ""
         CoroutineScope(Dispatchers.IO).launch {
             // load the id on the background
             try {
                 // This call blocks, so it runs on the IO dispatcher.
                 info = AdvertisingIdClient.getAdvertisingIdInfo(mContext)
-                t3adid = info!!.id!!
-                Log.e("NPCOLOR", "Your getiad id is " + t3adid)
+                adId = info!!.id!!
+                Log.e("NPCOLOR", "Your getiad id is " + adId)
                 // write it to our shared prefs
-                adPrefs.adIdValue = t3adid
+                adPrefs.adIdValue = adId
                 if (info!!.isLimitAdTrackingEnabled) {
                     Log.e("NPCOLOR", "Limit Ad Tracking is enabled")
                 } else {
@@ -51,10 +51,10 @@ class GetAdInfo(context: Context) {
             }
             // and run the rest of the code back to the main thread
             withContext(Dispatchers.Main) {
-                Log.e("NPCOLOR", "Your obtained adxxx id is " + t3adid)
+                Log.e("NPCOLOR", "Your obtained adxxx id is " + adId)
                 try {
                     if (info != null) {
-                        Log.e("NPCOLOR", "Your ad id idinfo is " + t3adid)
+                        Log.e("NPCOLOR", "Your ad id idinfo is " + adId)
                     } else {
                         Log.e("NPCOLOR", "Idinfo is null ")
                     }
@@ -72,7 +72,7 @@ class GetAdInfo(context: Context) {
 
         Log.e("NPCOLOR", "Returning ad id is now " + adPrefs.adIdValue)
         // return the ad id stored in the shared prefs
-        return if (t3adid == null) null else adPrefs.adIdValue
+        return if (adId == null) null else adPrefs.adIdValue
     }
 
 

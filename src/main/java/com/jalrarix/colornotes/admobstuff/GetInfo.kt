@@ -54,6 +54,6 @@ object GetInfo {
         }
         // The launched job is not awaited, so this returns whatever value is set at this point.
         Log.e("NPCOLOR", "Returning ad id is $advertisingId")
-        return if (advertisingId == null) null else advertisingId
+        return advertisingId
     }
 }

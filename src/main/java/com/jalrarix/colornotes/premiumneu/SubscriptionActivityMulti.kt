@@ -224,7 +224,7 @@ class SubscriptionActivityMulti : AppCompatActivity(), PriceInfo, MenuProvider {
 
 
     fun onBackpressedListener() {
-        val backButtonPlayer: OnBackPressedCallback =
+        val backPressedCallback: OnBackPressedCallback =
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     Log.e("NPCOLOR", "Back button pressed")
@@ -268,7 +268,7 @@ class SubscriptionActivityMulti : AppCompatActivity(), PriceInfo, MenuProvider {
 
         // Registered with this activity as the lifecycle owner, so the callback is removed when
         // the activity is destroyed.
-        onBackPressedDispatcher.addCallback(this, backButtonPlayer)
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
 
     companion object
