@@ -144,7 +144,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
                     return@registerForActivityResult
                 }
                 val theuri = Uri.parse(prefs.cameraPic)
-                saveCameraUri(theuri)
+                recognizeCameraImage(theuri)
                 // The path is cleared after use so a later callback with no new path returns early
                 // instead of running recognition on the same image again.
                 prefs.cameraPic = ""
@@ -179,7 +179,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
                                 mContext,
                                 Uri.parse(value)
                             )
-                            recognizeText1(theimage)
+                            recognizeAndShowText(theimage)
                         } catch (ioex: IOException) {
                             ioex.printStackTrace()
                         }
@@ -243,7 +243,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
             "com.fasterxml.aalto.stax.EventFactoryImpl"
         )
 
-        // Each click creates a new sheet and stores it in modalBottomSheet. onDateRangeClicked
+        // Each click creates a new sheet and stores it in modalBottomSheet. onSheetOptionClicked
         // dismisses that instance, so it must have been shown before any sheet click arrives.
         binding.options.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
@@ -298,8 +298,8 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         super.onDestroy()
     }
 
-    override fun onSavedImage(theimagestring: String) {
-        val file = File(theimagestring)
+    override fun onSavedImage(imagePath: String) {
+        val file = File(imagePath)
     }
 
     companion object {
@@ -323,7 +323,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         Log.e("NPCOLOR", "Processing camera image")
         try {
             val theimage = InputImage.fromFilePath(mContext, imageUri)
-            recognizeText1(theimage)
+            recognizeAndShowText(theimage)
         } catch (ioex: IOException) {
             ioex.printStackTrace()
         }
@@ -399,7 +399,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     /**
      * A new recognizer client is created on every call.
      */
-    private fun recognizeText1(image: InputImage) {
+    private fun recognizeAndShowText(image: InputImage) {
         val recognizer = TextRecognition.getClient(
             TextRecognizerOptions.DEFAULT_OPTIONS
         )
@@ -456,11 +456,11 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         }
     }
 
-    fun saveCameraUri(theuri: Uri) {
+    fun recognizeCameraImage(theuri: Uri) {
         Log.e("NPCOLOR", "Processing camera image")
         try {
             val theimage = InputImage.fromFilePath(mContext, theuri)
-            recognizeText1(theimage)
+            recognizeAndShowText(theimage)
         } catch (ioex: IOException) {
             ioex.printStackTrace()
         }
@@ -513,7 +513,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         Log.e("NPCOLOR", "Clicked " + option)
     }
 
-    override fun onDateRangeClicked(v: View?) {
+    override fun onSheetOptionClicked(v: View?) {
         val id = v?.id
         when (id) {
             R.id.closeit -> {
@@ -624,8 +624,8 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         tabStop.`val` = STTabJc.RIGHT
 
         // edit position here
-        val nTwipsPerInch = 6 * 1440
-        tabStop.pos = BigInteger.valueOf(nTwipsPerInch.toLong())
+        val tabStopTwips = 6 * 1440
+        tabStop.pos = BigInteger.valueOf(tabStopTwips.toLong())
 
         // Header text
         val r1 = pHead.createRun()
@@ -647,14 +647,14 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         doc_image.close()
         val p1 = doc.createParagraph()
         p1.alignment = ParagraphAlignment.CENTER
-        val tutorial = p1.createRun()
-        tutorial.fontSize = 12
+        val textRun = p1.createRun()
+        textRun.fontSize = 12
         // The two breaks are in the same run as the text, so two empty lines come before the
         // scanned text.
-        tutorial.addBreak()
-        tutorial.addBreak()
+        textRun.addBreak()
+        textRun.addBreak()
 
-        tutorial.setText(binding.scannedtext.text.toString())
+        textRun.setText(binding.scannedtext.text.toString())
         doc.write(fileOutputStream)
         fileOutputStream.close()
         pfd.close()

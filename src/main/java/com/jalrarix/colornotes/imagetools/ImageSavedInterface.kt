@@ -5,6 +5,6 @@ package com.jalrarix.colornotes.imagetools
  */
 interface ImageSavedInterface {
 
-    fun onSavedImage(theimagestring: String)
+    fun onSavedImage(imagePath: String)
 
 }

@@ -17,7 +17,7 @@ class ModalBottomSheetDialogTextScan : BottomSheetDialogFragment() {
 
     interface BottomSheetListener {
         fun onBottomSheetPress(option: String?)
-        fun onDateRangeClicked(v: View?)
+        fun onSheetOptionClicked(v: View?)
     }
 
     private var mListener: BottomSheetListener? = null
@@ -35,7 +35,7 @@ class ModalBottomSheetDialogTextScan : BottomSheetDialogFragment() {
         val binding = ModalBottomScannedTextBinding.inflate(inflater, container, false)
         val click = View.OnClickListener { v ->
             mListener?.onBottomSheetPress(resources.getResourceEntryName(v.id))
-            mListener?.onDateRangeClicked(v)
+            mListener?.onSheetOptionClicked(v)
         }
         for (v in listOf(binding.closeit, binding.closeme, binding.saveasnewnote, binding.saveasdoc, binding.saveaspdf)) {
             v.setOnClickListener(click)
