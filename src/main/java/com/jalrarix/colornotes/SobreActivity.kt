@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.ImageView
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
@@ -28,7 +27,7 @@ class SobreActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         configuracaoDoAmbiente()
-        imageViewLogo = findViewById<View>(R.id.iv_sobre_logo) as ImageView
+        imageViewLogo = findViewById<ImageView>(R.id.iv_sobre_logo)
         val options = BitmapFactory.Options()
         val bitmapOriginal =
             BitmapFactory.decodeResource(resources, R.drawable.ic_launcher, options)

@@ -392,8 +392,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     }
 
     private fun getTextRecognizer(): TextRecognizer {
-        val textRecognizer = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
-        return textRecognizer
+        return TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS)
     }
 
     /**
@@ -514,8 +513,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     }
 
     override fun onSheetOptionClicked(v: View?) {
-        val id = v?.id
-        when (id) {
+        when (v?.id) {
             R.id.closeit -> {
                 modalBottomSheet.dismiss()
             }
@@ -560,10 +558,9 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
     fun saveAsNewNote() {
         val time = Time()
         time.setToNow()
-        val hora = time.format("%H:%M").toString()
+        val hora = time.format("%H:%M")
         val sdf = SimpleDateFormat("dd/MM/yyyy")
-        val currentDate = sdf.format(Date())
-        val data = currentDate.toString()
+        val data = sdf.format(Date())
         corNota = "#f7f4b4"
         val text: String = binding.scannedtext.getText().toString()
         // Empty scanned text saves nothing and shows the write-something message instead.
@@ -675,8 +672,7 @@ class TextMainActivity : AppCompatActivity(), ImageSavedInterface, MenuProvider,
         Log.e("PDF", " Activity result request")
         writepdffile = theuri
         if (writepdffile != null) {
-            var html = ""
-            html = PrintHtml.getPrintHtml(
+            val html = PrintHtml.getPrintHtml(
                 mContext,
                 "",
                 binding.scannedtext.text.toString(),
