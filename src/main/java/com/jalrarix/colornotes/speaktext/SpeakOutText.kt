@@ -17,7 +17,7 @@ import java.util.Locale
 class SpeakOutText (private val mContext: Context):TextToSpeech.OnInitListener{
 
     private  var spokenText: String? =null
-    private var lansupported=false
+    private var ttsReady=false
     var tts: TextToSpeech? = TextToSpeech(mContext, this)
     var checktext=""
     var detectedlang=""
@@ -27,7 +27,7 @@ class SpeakOutText (private val mContext: Context):TextToSpeech.OnInitListener{
 
 
     init {
-        lansupported=false
+        ttsReady=false
     }
 
 
@@ -45,7 +45,7 @@ class SpeakOutText (private val mContext: Context):TextToSpeech.OnInitListener{
         }else {
 
             // Non-empty text is skipped until onInit reports success.
-            if (lansupported==true) {
+            if (ttsReady==true) {
                 tts?.speak(gettext, TextToSpeech.QUEUE_FLUSH, null, null)
             }
         }
@@ -113,7 +113,7 @@ class SpeakOutText (private val mContext: Context):TextToSpeech.OnInitListener{
                 }
                 // Set on any successful init. Missing data or no support for the default locale is
                 // only logged.
-                lansupported=true
+                ttsReady=true
 
             } catch (e: Exception) {
             }
