@@ -29,8 +29,8 @@ object PrintHtml {
 // A null or empty path leaves selImage empty, so no image paragraph is emitted.
 if(selectedImagePath!=null && selectedImagePath.isNotEmpty()) {
     val file = File(selectedImagePath)
-    val SELECTED_IMAGE_PATH_FIXED = "file://$file"
-    Log.e("NPCOLOR", " Imagepath is $SELECTED_IMAGE_PATH_FIXED")
+    val imageUrl = "file://$file"
+    Log.e("NPCOLOR", " Imagepath is $imageUrl")
 
     // The result is only logged. The image tag is built whether or not the file exists.
     if (true == file.exists()) {
@@ -39,7 +39,7 @@ if(selectedImagePath!=null && selectedImagePath.isNotEmpty()) {
     Log.e("NPCOLOR", " absolute Imagepath is " + file.absolutePath)
 
 
-    selImage="<p align=\"center\" \"><img src=\"${SELECTED_IMAGE_PATH_FIXED}\" width='${mWidth}' height='${mHeight}'></p>"
+    selImage="<p align=\"center\" \"><img src=\"${imageUrl}\" width='${mWidth}' height='${mHeight}'></p>"
 }
         // Title and text are HTML-escaped, so "<" or "&" print as typed. HTML collapses raw
         // newlines, so each one becomes a break, e.g. "a\nb" becomes "a<br>b".
@@ -48,7 +48,7 @@ if(selectedImagePath!=null && selectedImagePath.isNotEmpty()) {
              <p><br><br>${TextUtils.htmlEncode(thecontent).replace("\n", "<br>")}</p>
              """.trimIndent()
 
-        val header =""" 
+        val page =""" 
 <html>
 <head>
 <style>
@@ -122,7 +122,7 @@ table th {
         Log.e("NPCOLOR", " Printing now")
 
         // The page loads the icon from an android_res URL and the image from a file URL.
-        PrintTools.doWebViewPrintFileAccess(header,mContext)
+        PrintTools.doWebViewPrintFileAccess(page,mContext)
 
 
 
@@ -142,8 +142,8 @@ table th {
 
         if(selectedImagePath!=null && selectedImagePath.isNotEmpty()) {
             val file = File(selectedImagePath)
-            val SELECTED_IMAGE_PATH_FIXED = "file://$file"
-            Log.e("NPCOLOR", " Imagepath is $SELECTED_IMAGE_PATH_FIXED")
+            val imageUrl = "file://$file"
+            Log.e("NPCOLOR", " Imagepath is $imageUrl")
 
             if (true == file.exists()) {
                 Log.e("NPCOLOR", " file exists ")
@@ -151,13 +151,13 @@ table th {
             Log.e("NPCOLOR", " absolute Imagepath is " + file.absolutePath)
 
 
-            selImage="<p align=\"center\" \"><img src=\"${SELECTED_IMAGE_PATH_FIXED}\" width='${defWidth}' height='${defHeight}'></p>"
+            selImage="<p align=\"center\" \"><img src=\"${imageUrl}\" width='${defWidth}' height='${defHeight}'></p>"
         }
         val notecontent = """
              <p><br><br>${TextUtils.htmlEncode(thecontent).replace("\n", "<br>")}</p>
              """.trimIndent()
 
-        val header =""" 
+        return """ 
 <html>
 <head>
 <style>
@@ -200,9 +200,6 @@ table th {
 
 <body>$printIcon$headerTitle$selImage$notecontent</body></html>
 """.trimIndent()
-
-
-        return header
     }
 
     /**
@@ -212,7 +209,7 @@ table th {
      */
     fun getPrintHtmlHeader(thetitle:String):String{
         val headerTitle = "<p align=\"center\" style=\"font-size: 20pt;\">${TextUtils.htmlEncode(thetitle).replace("\n", "<br>")}</p>"
-        val header =""" 
+        return """ 
 <html>
 <head>
 <style>
@@ -255,8 +252,6 @@ table th {
 
 <body><p align="center" "><img src=file:///android_res/drawable/printicon.png width='100' height='100'><br></p>$headerTitle
 """.trimIndent()
-
-        return header
     }
 
 }
