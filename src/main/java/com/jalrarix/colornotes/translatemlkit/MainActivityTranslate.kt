@@ -15,7 +15,7 @@ class MainActivityTranslate : AppCompatActivity() {
 
     private lateinit var binding: ActivityTranslateMainBinding
 
-    private lateinit var getextras: Intent
+    private lateinit var startIntent: Intent
     private var freetrans = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,14 +31,14 @@ class MainActivityTranslate : AppCompatActivity() {
         actionBar.setDisplayShowHomeEnabled(true)
 
         // Get the content to translate and the free translate option
-        getextras = intent
+        startIntent = intent
         // Stays empty when the caller passed no content.
         var getcontent = ""
-        if (getextras.hasExtra("getcontent")) {
-            getcontent = getextras.getStringExtra("getcontent")!!
+        if (startIntent.hasExtra("getcontent")) {
+            getcontent = startIntent.getStringExtra("getcontent")!!
         }
-        if (getextras.hasExtra("freetrans")) {
-            freetrans = getextras.getIntExtra("freetrans", 0)
+        if (startIntent.hasExtra("freetrans")) {
+            freetrans = startIntent.getIntExtra("freetrans", 0)
         }
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // replacing it would reset its state.
@@ -71,9 +71,9 @@ class MainActivityTranslate : AppCompatActivity() {
      * Returns the text to the launching activity under "transtext" with RESULT_OK, then closes.
      */
     fun useTranslatedText(thetext: String) {
-        val getback = Intent()
-        getback.putExtra("transtext", thetext)
-        setResult(RESULT_OK, getback)
+        val resultIntent = Intent()
+        resultIntent.putExtra("transtext", thetext)
+        setResult(RESULT_OK, resultIntent)
         finish()
     }
 

@@ -106,11 +106,11 @@ class TranslateFragment : Fragment() {
         })
 
         binding.buttonSwitchLang.setOnClickListener {
-            val target = translation ?: ""
-            val source = binding.sourceLangSelector.selectedItemPosition
+            val translatedText = translation ?: ""
+            val sourcePosition = binding.sourceLangSelector.selectedItemPosition
             binding.sourceLangSelector.setSelection(binding.targetLangSelector.selectedItemPosition)
-            binding.targetLangSelector.setSelection(source)
-            binding.sourceText.setText(target)
+            binding.targetLangSelector.setSelection(sourcePosition)
+            binding.sourceText.setText(translatedText)
         }
 
         binding.buttonSyncSource.setOnClickListener { sync(binding.buttonSyncSource, sourceLanguage()) }
