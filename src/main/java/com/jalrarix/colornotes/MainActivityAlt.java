@@ -344,11 +344,11 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         // Storage permission is requested at startup under code 29. The result is only logged.
         String PermissionwriteStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String PermissionReadStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-        String[] PERMISSIONS_LOCK = { PermissionwriteStorage, PermissionReadStorage };
-            if (!hasPermissions(this, PERMISSIONS_LOCK)) {
+        String[] storagePermissions = { PermissionwriteStorage, PermissionReadStorage };
+            if (!hasPermissions(this, storagePermissions)) {
             ActivityCompat.requestPermissions(
                     this,
-                    PERMISSIONS_LOCK,
+                    storagePermissions,
                     PERMISSION_WRITE_STORAGE );
         }
 
@@ -437,15 +437,15 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             return true;
         }
         if (id == R.id.action_premiumversion) {
-            final Intent intentSobre = new Intent(this, SubscriptionActivityMulti.class);
-            intentSobre.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentSobre);
+            final Intent intentPremium = new Intent(this, SubscriptionActivityMulti.class);
+            intentPremium.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentPremium);
             return true;
         }
         if (id == R.id.action_settingsnew) {
-            final Intent intentSobre = new Intent(this, SetPreferenceActivity.class);
-            intentSobre.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentSobre);
+            final Intent intentSettings = new Intent(this, SetPreferenceActivity.class);
+            intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentSettings);
             return true;
         }
         if (id == R.id.action_sort) {
@@ -455,18 +455,18 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         if (id == R.id.action_drivebackup) {
             String PermissionwriteStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             String PermissionReadStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String[] PERMISSIONS_LOCK = { PermissionwriteStorage, PermissionReadStorage };
+            String[] storagePermissions = { PermissionwriteStorage, PermissionReadStorage };
             // Without storage permission, the request goes out under PERMISSION_WRITE_GDRIVE, and
             // the result handler opens SettingsActivityGdrive once the first permission is
             // granted.
-            if (!hasPermissions(this, PERMISSIONS_LOCK)) {
+            if (!hasPermissions(this, storagePermissions)) {
                 ActivityCompat.requestPermissions(
                         this,
-                        PERMISSIONS_LOCK,
+                        storagePermissions,
                         PERMISSION_WRITE_GDRIVE);
             } else {
-                final Intent intentACTViti = new Intent(this, SettingsActivityGdrive.class);
-                startActivity(intentACTViti);
+                final Intent intentGdriveSettings = new Intent(this, SettingsActivityGdrive.class);
+                startActivity(intentGdriveSettings);
             }
             return true;
         }
@@ -628,15 +628,15 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             Date data = new Date();//setar data atual
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             String dataString = sdf.format(data);
-            Nota primeiraNota = new Nota();
-            primeiraNota.data = dataString;
-            primeiraNota.hora = tempo.format("%H:%M");
-            primeiraNota.texto = bemViinda;
-            primeiraNota.cor = "#f8e8d0";
-            primeiraNota.dateandtime = data.getTime();
+            Nota segundaNota = new Nota();
+            segundaNota.data = dataString;
+            segundaNota.hora = tempo.format("%H:%M");
+            segundaNota.texto = bemViinda;
+            segundaNota.cor = "#f8e8d0";
+            segundaNota.dateandtime = data.getTime();
 
             notaDAO = new NotaDAO(this);
-            notaDAO.addNota(primeiraNota);
+            notaDAO.addNota(segundaNota);
 
             preferences.edit().putBoolean("isWelcome2", false).apply();
         }
@@ -808,8 +808,8 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission", "Granted");
-                    final Intent intentACTViti = new Intent(this, SettingsActivityGdrive.class);
-                    startActivity(intentACTViti);
+                    final Intent intentGdriveSettings = new Intent(this, SettingsActivityGdrive.class);
+                    startActivity(intentGdriveSettings);
                     Log.i("Restart", "Restarting application");
 
                 }
