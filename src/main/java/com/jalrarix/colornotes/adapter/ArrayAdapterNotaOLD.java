@@ -48,7 +48,7 @@ public class ArrayAdapterNotaOLD extends ArrayAdapter<Nota> {
 
         PreferenceManager.getDefaultSharedPreferences(context);
 
-        final Boolean b;
+        final Boolean is24Hour;
         ViewHolder holder;
         // ViewHolder pattern para performance no scrolling da lista
         if (null == convertView)  {
@@ -73,16 +73,16 @@ public class ArrayAdapterNotaOLD extends ArrayAdapter<Nota> {
         holder.index.setText(String.valueOf(nota.id));
         String data = nota.data.replace("/", ".");
         holder.data.setText(data);
-        // b tells whether the stored time is already in 24-hour form. It is converted only when it
+        // is24Hour tells whether the stored time is already in 24-hour form. It is converted only when it
         // differs from the preference, e.g. a 24-hour time shown while 12-hour mode is set.
-        b = FileDateUtil.INSTANCE.is24HourFormat(nota.hora);
+        is24Hour = FileDateUtil.INSTANCE.is24HourFormat(nota.hora);
         if (prefs.is24Hours()) {
-            if (b) holder.hora.setText(nota.hora);
+            if (is24Hour) holder.hora.setText(nota.hora);
             else {
                 holder.hora.setText(FileDateUtil.INSTANCE.convert12HourTo24Hour(nota.hora));
             }
         } else {
-            if (b) {
+            if (is24Hour) {
                 holder.hora.setText(FileDateUtil.INSTANCE.convert24HourTo12Hour(nota.hora));
             } else {
                 holder.hora.setText(nota.hora);

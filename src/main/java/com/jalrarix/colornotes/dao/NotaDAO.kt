@@ -185,7 +185,7 @@ class NotaDAO(context: Context) {
         val notas = ArrayList<Nota>()
         // Codes 1 and 2 sort by id and 3 and 4 by dtime, newest first on the odd codes. Any other
         // code leaves the query text empty.
-        val orderby = when (defaultsort) {
+        val sql = when (defaultsort) {
             1 -> "SELECT id, data, hora, texto, cor, dtime FROM nota ORDER BY id DESC"
             2 -> "SELECT id, data, hora, texto, cor, dtime FROM nota ORDER BY id ASC"
             3 -> "SELECT id, data, hora, texto, cor, dtime FROM nota ORDER BY dtime DESC"
@@ -194,7 +194,7 @@ class NotaDAO(context: Context) {
         }
         openReadableDatabase()
 
-        val cursor = database!!.rawQuery(orderby, null)
+        val cursor = database!!.rawQuery(sql, null)
 
         if (cursor.moveToFirst()) {
             do {
@@ -392,14 +392,14 @@ class NotaDAO(context: Context) {
      */
     fun getNoteInfoByIdWidget(idWidget: Int): Cursor {
 
-        val selectionArguments = arrayOf("id",
+        val columns = arrayOf("id",
                 "texto",
                 "cor",
                 "id_widget")
 
 
         openWritableDatabase()
-        return database!!.query("nota", selectionArguments,
+        return database!!.query("nota", columns,
                 "id_widget = " + idWidget, null, null, null, null, "1")
     }
 
@@ -409,7 +409,7 @@ class NotaDAO(context: Context) {
      */
     fun getNoteInfoById(id: Long): Cursor {
 
-        val selectionArguments = arrayOf("id",
+        val columns = arrayOf("id",
                 "texto",
                 "cor",
                 "data",
@@ -418,7 +418,7 @@ class NotaDAO(context: Context) {
 
         checkConnection()
 
-        return database!!.query("nota", selectionArguments,
+        return database!!.query("nota", columns,
                 "id = " + id, null, null, null, null, "1")
     }
 

@@ -173,7 +173,7 @@ object FileDateUtil {
         dateObject.time = modified
         return formatter.format(dateObject)
     }
-    fun getMonthYear(modified:Long, context: Context):String{
+    fun getMonthName(modified:Long, context: Context):String{
         val prefs = Prefs(context)
         // Gives only the full month name, e.g. "October", with no year.
         val formatter = SimpleDateFormat("MMMM")

@@ -18,10 +18,10 @@ public class ViewUtilities {
     public static float getVisibilityValue(final View view) {
         final Rect scrollBounds = new Rect();
         if (view.getGlobalVisibleRect(scrollBounds)) {
-            final int heightVisible = scrollBounds.width() * scrollBounds.height();
+            final int visibleArea = scrollBounds.width() * scrollBounds.height();
             final int totalViewArea = view.getWidth() * view.getHeight();
-            final float heightPercent = heightVisible / (float) totalViewArea;
-            return Math.min(1, heightPercent);
+            final float visibleFraction = visibleArea / (float) totalViewArea;
+            return Math.min(1, visibleFraction);
         } else
             return 0;
     }

@@ -283,7 +283,7 @@ class Prefs(context: Context) {
      */
     var MetricValue: Boolean
         get() = prefs.getBoolean(METRIC_VAULE, true)
-        set(imperial: Boolean) = prefs.edit().putBoolean(METRIC_VAULE, imperial).apply()
+        set(metric: Boolean) = prefs.edit().putBoolean(METRIC_VAULE, metric).apply()
 
     var PdfOwnerPassword: String?
         get() = prefs.getString(GET_PDF_OWNER_PASSWORD, "")
@@ -315,7 +315,7 @@ class Prefs(context: Context) {
 
     var InterstitCount: Int
         get() = prefs.getInt(COUNT_INTERSTIT, 1)
-        set(color: Int) = prefs.edit().putInt(COUNT_INTERSTIT, color).apply()
+        set(count: Int) = prefs.edit().putInt(COUNT_INTERSTIT, count).apply()
 
     var InterstitCountUp: Int
         get() = prefs.getInt(COUNT_INTERSTIT_UP, 1)
@@ -367,7 +367,7 @@ class Prefs(context: Context) {
 
     var HandWrintingFont: Boolean
         get() = prefs.getBoolean(HANDWRITING_FONT, false)
-        set(fontchole: Boolean) = prefs.edit().putBoolean(HANDWRITING_FONT, fontchole).apply()
+        set(enabled: Boolean) = prefs.edit().putBoolean(HANDWRITING_FONT, enabled).apply()
 
     var GettheTreeUri: String?
         get() = prefs.getString(TREE_URI_VALUE, "")
