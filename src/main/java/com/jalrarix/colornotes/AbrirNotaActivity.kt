@@ -44,7 +44,6 @@ import es.dmoral.toasty.Toasty
 
 import java.io.File
 import java.io.FileOutputStream
-import java.io.InputStream
 import java.io.OutputStreamWriter
 import java.math.BigInteger
 import java.text.SimpleDateFormat
@@ -664,20 +663,19 @@ class AbrirNotaActivity : AppCompatActivity(), PrintHTMLPdf.OnPDFPrintListenerBo
         val run2 = headerParagraph.createRun()
         run2.setText(resources.getString(R.string.app_name))
         run2.addTab()
-        val imagefile = resources.openRawResource(R.raw.doc_icon)
-        val imageFileStream:InputStream = imagefile
+        val imageStream = resources.openRawResource(R.raw.doc_icon)
         val run = headerParagraph.createRun()
         // Units.toEMU turns points into EMUs at 12700 per point, so 50 pt becomes 635000 EMU each
         // way. The raw resource is declared as JPEG, so the stored picture type depends on that
         // file's real format.
         run.addPicture(
-            imageFileStream,
+            imageStream,
             Document.PICTURE_TYPE_JPEG,
             "my pic",
             Units.toEMU(50.0),
             Units.toEMU(50.0)
         )
-        imageFileStream.close()
+        imageStream.close()
         val paragraph = document.createParagraph()
         paragraph.alignment = ParagraphAlignment.CENTER
         val runone = paragraph.createRun()

@@ -162,7 +162,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             }
         }
 
-        listViewNotas = (GridView) findViewById(R.id.list_view_notas);
+        listViewNotas = findViewById(R.id.list_view_notas);
 
         try{
             // Grid mode uses 2 columns and the list layout uses 0. If reading the view mode
@@ -210,16 +210,14 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                             tv_item_texto.setSingleLine(true);
                         }
                     }else{
-                        Intent intentAbrirNota;
-                        intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
+                        Intent intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
                         intentAbrirNota.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The id is passed as a String extra under "id".
                         intentAbrirNota.putExtra(ID, notas.get(posicao).id + "");
                         startActivity(intentAbrirNota);
                     }
                 } else {
-                    Intent intentAbrirNota;
-                    intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
+                    Intent intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
                     intentAbrirNota.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intentAbrirNota.putExtra(ID, notas.get(posicao).id + "");
                     startActivity(intentAbrirNota);
@@ -233,8 +231,8 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int posicaoItem, long id) {
 
                 //Recuperar TextView posicao item
-                TextView index = (TextView) view.findViewById(R.id.tv_item_index);
-                TextView texto = (TextView) view.findViewById(R.id.tv_item_texto);
+                TextView index = view.findViewById(R.id.tv_item_index);
+                TextView texto = view.findViewById(R.id.tv_item_texto);
 
                 final String textoNota = texto.getText().toString();
                 index.getText().toString();

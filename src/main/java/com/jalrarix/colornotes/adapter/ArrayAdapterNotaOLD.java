@@ -59,11 +59,11 @@ public class ArrayAdapterNotaOLD extends ArrayAdapter<Nota> {
             // Inflated without a parent. The holder is stored as the view's tag, so recycled rows
             // skip findViewById.
             convertView = inflater.inflate(idListViewNota, null);
-            holder.index = (TextView) convertView.findViewById(R.id.tv_item_index);
-            holder.data = (TextView) convertView.findViewById(R.id.tv_item_data);
-            holder.hora = (TextView) convertView.findViewById(R.id.tv_item_hora);
-            holder.texto = (TextView) convertView.findViewById(R.id.tv_item_texto);
-            holder.cor = (LinearLayout) convertView.findViewById(R.id.linear_layout_item);
+            holder.index = convertView.findViewById(R.id.tv_item_index);
+            holder.data = convertView.findViewById(R.id.tv_item_data);
+            holder.hora = convertView.findViewById(R.id.tv_item_hora);
+            holder.texto = convertView.findViewById(R.id.tv_item_texto);
+            holder.cor = convertView.findViewById(R.id.linear_layout_item);
             convertView.setTag(holder);
 
         } else {

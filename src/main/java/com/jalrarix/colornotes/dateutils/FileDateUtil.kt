@@ -191,14 +191,12 @@ object FileDateUtil {
     fun getModifiedDate(locale: Locale?,modified: Long, context: Context): String {
         val format = SimpleDateFormat(getDateFormat(locale, context))
         val dateObject = Date(modified)
-        val finaltime = format.format(dateObject)
-        return finaltime
+        return format.format(dateObject)
     }
     fun getDateFormat(locale: Locale?, context: Context): String {
         // The preference is used as a skeleton, so the fields are reordered and separators chosen
         // to suit the given locale.
-        val pattern = DateFormat.getBestDateTimePattern(locale, Prefs(context).dateFormat)
-        return pattern
+        return DateFormat.getBestDateTimePattern(locale, Prefs(context).dateFormat)
     }
     @Throws(ParseException::class)
     fun getDateWithoutTime(datelong:Long,context: Context):Long {
@@ -212,14 +210,12 @@ object FileDateUtil {
     }
     @Throws(ParseException::class)
     fun StringDateToTime(thedate:String):Long{
-        var time:Long = 0
         val sdf = SimpleDateFormat("dd-MM-yyyy")
         val mDate = sdf.parse(thedate)
         val cal = Calendar.getInstance()
         cal.time = mDate
         // The result is midnight at the start of that day in the device's time zone.
-        time = cal.timeInMillis
-        return time
+        return cal.timeInMillis
     }
     @Throws(ParseException::class)
     fun convertDateTimeStringToLong(dateTimeString: String): Long {

@@ -43,11 +43,11 @@ public class ArrayAdapterNota extends ArrayAdapter<Nota> {
 
             view = inflater.inflate(idListViewNota, null);
 
-            view_holder.index = (TextView) view.findViewById(R.id.tv_item_index);
-            view_holder.data = (TextView) view.findViewById(R.id.tv_item_data);
-            view_holder.hora = (TextView) view.findViewById(R.id.tv_item_hora);
-            view_holder.texto = (TextView) view.findViewById(R.id.tv_item_texto);
-            view_holder.cor = (LinearLayout) view.findViewById(R.id.linear_layout_item);
+            view_holder.index = view.findViewById(R.id.tv_item_index);
+            view_holder.data = view.findViewById(R.id.tv_item_data);
+            view_holder.hora = view.findViewById(R.id.tv_item_hora);
+            view_holder.texto = view.findViewById(R.id.tv_item_texto);
+            view_holder.cor = view.findViewById(R.id.linear_layout_item);
 
             view.setTag(view_holder);
 
