@@ -130,7 +130,7 @@ public class WidgetNote extends AppWidgetProvider {
             c.close();
 
             // 0 is AppWidgetManager.INVALID_APPWIDGET_ID, so a note holding 0 has no widget.
-            if (id_widget != 0){                                                //only update if the note is bound to a widget
+            if (id_widget != AppWidgetManager.INVALID_APPWIDGET_ID){            //only update if the note is bound to a widget
                 WidgetNote.updateWidget(context, id, texto, cor, id_widget);
             }
         }
