@@ -162,7 +162,7 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             }
         }
 
-        listViewNotas = (GridView) findViewById(R.id.list_view_notas);
+        listViewNotas = findViewById(R.id.list_view_notas);
 
         try{
             // Grid mode uses 2 columns and the list layout uses 0. If reading the view mode
@@ -210,16 +210,14 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                             tv_item_texto.setSingleLine(true);
                         }
                     }else{
-                        Intent intentAbrirNota;
-                        intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
+                        Intent intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
                         intentAbrirNota.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         // The id is passed as a String extra under "id".
                         intentAbrirNota.putExtra(ID, notas.get(posicao).id + "");
                         startActivity(intentAbrirNota);
                     }
                 } else {
-                    Intent intentAbrirNota;
-                    intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
+                    Intent intentAbrirNota = new Intent(MainActivityAlt.this, AbrirNotaActivity.class);
                     intentAbrirNota.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intentAbrirNota.putExtra(ID, notas.get(posicao).id + "");
                     startActivity(intentAbrirNota);
@@ -233,8 +231,8 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int posicaoItem, long id) {
 
                 //Recuperar TextView posicao item
-                TextView index = (TextView) view.findViewById(R.id.tv_item_index);
-                TextView texto = (TextView) view.findViewById(R.id.tv_item_texto);
+                TextView index = view.findViewById(R.id.tv_item_index);
+                TextView texto = view.findViewById(R.id.tv_item_texto);
 
                 final String textoNota = texto.getText().toString();
                 index.getText().toString();
@@ -344,11 +342,11 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         // Storage permission is requested at startup under code 29. The result is only logged.
         String PermissionwriteStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         String PermissionReadStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-        String[] PERMISSIONS_LOCK = { PermissionwriteStorage, PermissionReadStorage };
-            if (!hasPermissions(this, PERMISSIONS_LOCK)) {
+        String[] storagePermissions = { PermissionwriteStorage, PermissionReadStorage };
+            if (!hasPermissions(this, storagePermissions)) {
             ActivityCompat.requestPermissions(
                     this,
-                    PERMISSIONS_LOCK,
+                    storagePermissions,
                     PERMISSION_WRITE_STORAGE );
         }
 
@@ -437,15 +435,15 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             return true;
         }
         if (id == R.id.action_premiumversion) {
-            final Intent intentSobre = new Intent(this, SubscriptionActivityMulti.class);
-            intentSobre.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentSobre);
+            final Intent intentPremium = new Intent(this, SubscriptionActivityMulti.class);
+            intentPremium.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentPremium);
             return true;
         }
         if (id == R.id.action_settingsnew) {
-            final Intent intentSobre = new Intent(this, SetPreferenceActivity.class);
-            intentSobre.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(intentSobre);
+            final Intent intentSettings = new Intent(this, SetPreferenceActivity.class);
+            intentSettings.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intentSettings);
             return true;
         }
         if (id == R.id.action_sort) {
@@ -455,18 +453,18 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
         if (id == R.id.action_drivebackup) {
             String PermissionwriteStorage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
             String PermissionReadStorage = Manifest.permission.READ_EXTERNAL_STORAGE;
-            String[] PERMISSIONS_LOCK = { PermissionwriteStorage, PermissionReadStorage };
+            String[] storagePermissions = { PermissionwriteStorage, PermissionReadStorage };
             // Without storage permission, the request goes out under PERMISSION_WRITE_GDRIVE, and
             // the result handler opens SettingsActivityGdrive once the first permission is
             // granted.
-            if (!hasPermissions(this, PERMISSIONS_LOCK)) {
+            if (!hasPermissions(this, storagePermissions)) {
                 ActivityCompat.requestPermissions(
                         this,
-                        PERMISSIONS_LOCK,
+                        storagePermissions,
                         PERMISSION_WRITE_GDRIVE);
             } else {
-                final Intent intentACTViti = new Intent(this, SettingsActivityGdrive.class);
-                startActivity(intentACTViti);
+                final Intent intentGdriveSettings = new Intent(this, SettingsActivityGdrive.class);
+                startActivity(intentGdriveSettings);
             }
             return true;
         }
@@ -628,15 +626,15 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
             Date data = new Date();//setar data atual
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
             String dataString = sdf.format(data);
-            Nota primeiraNota = new Nota();
-            primeiraNota.data = dataString;
-            primeiraNota.hora = tempo.format("%H:%M");
-            primeiraNota.texto = bemViinda;
-            primeiraNota.cor = "#f8e8d0";
-            primeiraNota.dateandtime = data.getTime();
+            Nota segundaNota = new Nota();
+            segundaNota.data = dataString;
+            segundaNota.hora = tempo.format("%H:%M");
+            segundaNota.texto = bemViinda;
+            segundaNota.cor = "#f8e8d0";
+            segundaNota.dateandtime = data.getTime();
 
             notaDAO = new NotaDAO(this);
-            notaDAO.addNota(primeiraNota);
+            notaDAO.addNota(segundaNota);
 
             preferences.edit().putBoolean("isWelcome2", false).apply();
         }
@@ -808,8 +806,8 @@ public class MainActivityAlt extends AppCompatActivity implements SyncCheck {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e("Permission", "Granted");
-                    final Intent intentACTViti = new Intent(this, SettingsActivityGdrive.class);
-                    startActivity(intentACTViti);
+                    final Intent intentGdriveSettings = new Intent(this, SettingsActivityGdrive.class);
+                    startActivity(intentGdriveSettings);
                     Log.i("Restart", "Restarting application");
 
                 }
