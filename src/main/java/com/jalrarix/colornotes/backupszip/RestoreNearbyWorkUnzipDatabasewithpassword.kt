@@ -74,9 +74,9 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         }
 
         // The return value is false when any exception stopped extraction.
-        val niki = ZipInputStreamActivWifi()
+        val extractor = ZipInputStreamActivWifi()
         val retVal =
-            niki.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
+            extractor.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
          // Prefs and the database are only touched when the whole archive was extracted.
          val copied = retVal && unpackAllNow(context,inzip)
         inzip.close()
@@ -260,15 +260,15 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
                     // first. For example, ".../files/Npcolor/notas.db" gives the folder
                     // ".../files/Npcolor" and the name "notas.db".
                     val canonicalPath = File(externalDir + "/" + zi.name).canonicalPath
-                    val s =
+                    val fileName =
                         canonicalPath.substring(canonicalPath.lastIndexOf("/") + 1)
-                    val file =
+                    val parentPath =
                         canonicalPath.substring(0, canonicalPath.lastIndexOf("/"))
-                    val f = File(file)
-                    f.mkdirs()
-                    val files = File(file, s)
-                    files.createNewFile()
-                    fos = FileOutputStream(files)
+                    val parentDir = File(parentPath)
+                    parentDir.mkdirs()
+                    val outFile = File(parentPath, fileName)
+                    outFile.createNewFile()
+                    fos = FileOutputStream(outFile)
                     var len = 0
                     try {
                         while (zipIn.read(buffer).also { len = it } > 0) {

@@ -74,9 +74,9 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             mContext.contentResolver.openFileDescriptor(backupuri, "r")
         var ins = FileInputStream(pfd!!.fileDescriptor)
 
-        val niki = ZipInputStreamActiv()
+        val extractor = ZipInputStreamActiv()
         // Prefs and the database are only touched when the whole archive was extracted.
-        val extracted = niki.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
+        val extracted = extractor.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
 
         // The zip stream and its descriptor are done with here.
         ins.close()
@@ -251,15 +251,15 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
                     // file is created. ".../files/Npcolor/notas.db" gives ".../files/Npcolor" and
                     // "notas.db".
                     val canonicalPath = File(externalDir + "/" + zi.name).canonicalPath
-                    val s =
+                    val fileName =
                         canonicalPath.substring(canonicalPath.lastIndexOf("/") + 1)
-                    val file =
+                    val parentPath =
                         canonicalPath.substring(0, canonicalPath.lastIndexOf("/"))
-                    val f = File(file)
-                    f.mkdirs()
-                    val files = File(file, s)
-                    files.createNewFile()
-                    fos = FileOutputStream(files)
+                    val parentDir = File(parentPath)
+                    parentDir.mkdirs()
+                    val outFile = File(parentPath, fileName)
+                    outFile.createNewFile()
+                    fos = FileOutputStream(outFile)
                     var len: Int
                     try {
                         while (zipIn.read(buffer).also { len = it } > 0) {
