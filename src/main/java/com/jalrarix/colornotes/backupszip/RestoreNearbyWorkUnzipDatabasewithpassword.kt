@@ -43,12 +43,12 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         val databaseZipFile = File(mContext.getExternalFilesDir(null),
                 mContext.resources.getString(R.string.databasezipfile))
 
-        val zipfile = FileInputStream(databaseZipFile)
+        val zipInput = FileInputStream(databaseZipFile)
 
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
-            val restored = unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
+            val restored = unzipthefilesnew(mContext, zipInput, encrypting, thepassword)
 
 
             // Failure is reported when extraction or the database copy failed; the cause reaches
@@ -78,7 +78,7 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         val retVal =
             extractor.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
          // Prefs and the database are only touched when the whole archive was extracted.
-         val copied = retVal && unpackAllNow(context,inzip)
+         val copied = retVal && restorePrefsAndDatabase(context,inzip)
         inzip.close()
         return copied
     }
@@ -87,7 +87,7 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
      * A failing prefs restore is only logged, so the database copy still runs. Returns whether
      * notas.db was replaced.
      */
-    fun unpackAllNow(context: Context, ins: FileInputStream): Boolean {
+    fun restorePrefsAndDatabase(context: Context, ins: FileInputStream): Boolean {
 
         try {
             prefsBackup.restoreUserPrefs()
