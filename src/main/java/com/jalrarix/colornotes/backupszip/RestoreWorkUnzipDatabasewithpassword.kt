@@ -40,8 +40,7 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
 
         Log.e("NPCOLOR","Worker startet")
          // The enqueuing side must use the same key spelling, "bakup_uri".
-         val uri: Uri = Uri.parse(inputData.getString("bakup_uri"))
-            backupuri = uri
+         backupuri = Uri.parse(inputData.getString("bakup_uri"))
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
