@@ -55,7 +55,7 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
 
         // Runs on the worker thread. Anything thrown here reaches WorkManager, and otherwise
         // success is reported.
-        testzip4j(mContext, encrypting, thepassword)
+        writeZipBackup(mContext, encrypting, thepassword)
 
         return Result.success()
     }
@@ -74,10 +74,10 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         internal var result: Boolean? = false
     }
 
-    fun testzip4j(context: Context, encrypting: Boolean, thepassword: String?) {
+    fun writeZipBackup(context: Context, encrypting: Boolean, thepassword: String?) {
 
         prefsBackup = PrefsBackup(context)
-        var zipfolder: File?
+        var databaseCopy: File?
         var allRecipesfiles: Array<File>? = null
 
         var zipfile: File? = null
@@ -105,19 +105,19 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         try {
             // The database is copied into the Npcolor folder so that the folder listing below
             // picks it up. An existing copy is deleted and recreated first.
-            zipfolder = File(context.getExternalFilesDir("Npcolor/"), "notas.db")
-            if (zipfolder!!.exists()) {
+            databaseCopy = File(context.getExternalFilesDir("Npcolor/"), "notas.db")
+            if (databaseCopy!!.exists()) {
 
                 Log.e("NPCOLOR", " old database file is deleted in app folder")
-                zipfolder!!.delete()
-                zipfolder!!.createNewFile()
+                databaseCopy!!.delete()
+                databaseCopy!!.createNewFile()
             }
 
-            val fos = FileOutputStream(zipfolder)
+            val fos = FileOutputStream(databaseCopy)
             fos.use {
-                val frombackup = context.getDatabasePath("notas.db")
+                val liveDatabase = context.getDatabasePath("notas.db")
 
-                val fis1 = FileInputStream(frombackup)
+                val fis1 = FileInputStream(liveDatabase)
                 fis1.use {
                     val buffer = ByteArray(8192)
                     var count1: Int
@@ -151,19 +151,19 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
             e.printStackTrace()
         }
 
-        val myList = ArrayList<File>()
+        val filesToZip = ArrayList<File>()
 
         // allRecipesfiles is always null here, so the block is skipped when the folder or its
         // listing is null. Only plain files are taken and subfolders are ignored.
         if ((if (mDBFolder != null) mDBFolder.listFiles() else allRecipesfiles) != null) {
             mDBFolder?.listFiles()?.forEach {
                 if (!it.isDirectory) {
-                    myList.add(it)
+                    filesToZip.add(it)
                     Log.e("NPCOLOR", " file added is" + it)
                 }
             }
             // The live database is added after the folder copy, so the list holds both files.
-            myList.add(sourcedatabase)
+            filesToZip.add(sourcedatabase)
         }
 
 
@@ -172,7 +172,7 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         // The password must be non-null even when encrypting is false, or this throws. STORE
         // writes the entries uncompressed. The archive stream is closed either way.
         fout.use {
-            zipper.zipOutputStreamExample(fout, myList, thepassword!!.toCharArray(), CompressionMethod.STORE, encrypting, EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256)
+            zipper.writeZip(fout, filesToZip, thepassword!!.toCharArray(), CompressionMethod.STORE, encrypting, EncryptionMethod.AES, AesKeyStrength.KEY_STRENGTH_256)
 
             fout.flush()
             fout.close()
@@ -190,20 +190,20 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
         // copy the database into the Npcolor folder
 
         try {
-            val zipfolder : File
+            val databaseCopy : File
             val mDBFolder = context.getExternalFilesDir("Npcolor/")
-            zipfolder = File(mDBFolder, "notas.db")
-            if (zipfolder!!.exists()) {
+            databaseCopy = File(mDBFolder, "notas.db")
+            if (databaseCopy!!.exists()) {
 
                 Log.e("NPCOLOR", " old database file is deleted in app folder")
-                zipfolder!!.delete()
-                zipfolder!!.createNewFile()
+                databaseCopy!!.delete()
+                databaseCopy!!.createNewFile()
             }
 
-            val fos = FileOutputStream(zipfolder)
-            val frombackup = context.getDatabasePath("notas.db")
+            val fos = FileOutputStream(databaseCopy)
+            val liveDatabase = context.getDatabasePath("notas.db")
 
-            val fis1 = FileInputStream(frombackup)
+            val fis1 = FileInputStream(liveDatabase)
 
             val buffer = ByteArray(8192)
             var count1: Int

@@ -41,9 +41,9 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
         backupuri=Uri.parse(inputData.getString("bakup_uri"))
         encrypting = inputData.getBoolean("encrypting", false)
         thepassword =inputData.getString("thepassword")
-        // Success is reported as soon as testzip4j returns. The copy outcome kept in result is not
-        // consulted.
-        testzip4j(mContext,backupuri,encrypting,thepassword)
+        // Success is reported as soon as writeZipBackup returns. The copy outcome kept in result is
+        // not consulted.
+        writeZipBackup(mContext,backupuri,encrypting,thepassword)
 
         return Result.success()
 
@@ -65,7 +65,7 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
     private lateinit var syncCheck: SyncCheck
 
 
-    fun testzip4j(context:Context,backupuri: Uri,encrypting:Boolean,thepassword:String?) {
+    fun writeZipBackup(context:Context,backupuri: Uri,encrypting:Boolean,thepassword:String?) {
 
     prefsBackup = PrefsBackup(context)
     // The destination is opened in write mode, and !! requires the resolver to return a
@@ -122,7 +122,7 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
 
 
     // Initiate the source file list.
-    var filesss: MutableList<File> = ArrayList()
+    var filesToZip: MutableList<File> = ArrayList()
 
 
 
@@ -139,13 +139,13 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
 
 
                 if (!file.isDirectory) {
-                    filesss.add(file)
+                    filesToZip.add(file)
                     Log.e("NPCOLOR", " file added is" + file)
                 }
         }
         // The live database is added after the folder files, alongside the copy already in the
         // list.
-        filesss.add(target)
+        filesToZip.add(target)
 
     }
 
@@ -156,10 +156,10 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
         // Set char array as password.
         val myPassword = thepassword!!.toCharArray()
 
-        // Execute the ZipOutputStream() function in class ZipOutputStreamActivKotlin to create a zip archive.
-        zipOutputStreamActivKotlin.zipOutputStreamExample(
+        // Execute the writeZip() function in class ZipOutputStreamActivKotlin to create a zip archive.
+        zipOutputStreamActivKotlin.writeZip(
             out = fileOutputStream,
-            filesss,
+            filesToZip,
             password = myPassword,
             CompressionMethod.STORE,
             encryptFiles = encrypting,
@@ -211,7 +211,8 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
         }
 
 
-        // Unlike testzip4j, this path zips the whole folder recursively and without a password.
+        // Unlike writeZipBackup, this path zips the whole folder recursively and without a
+        // password.
         val pfd = mContext.contentResolver.openFileDescriptor(backupuri, "w")
         val fileOutputStream = FileOutputStream(pfd!!.fileDescriptor)
         val bufferedOutputStream = BufferedOutputStream(fileOutputStream)
@@ -225,9 +226,9 @@ class BackupWorkZipDatabasewithpassword (private val mContext: Context, params: 
             if (!source.isDirectory) {
                 val fi = FileInputStream(source)
                 val origin = BufferedInputStream(fi, 2048)
-                val somecf = source.toString()
-                val filessplit = getLastPathComponent(somecf)
-                val entry = ZipEntry(filessplit)
+                val sourcePath = source.toString()
+                val entryName = getLastPathComponent(sourcePath)
+                val entry = ZipEntry(entryName)
                 zipOutputStream.putNextEntry(entry)
                 val outStream = ByteArrayOutputStream()
                 var read: Int

@@ -16,7 +16,7 @@ import net.lingala.zip4j.model.enums.EncryptionMethod
  */
 class ZipOutputStreamActivKotlin {
 
-    fun zipOutputStreamExample(
+    fun writeZip(
         out: OutputStream,
         filesToAdd: List<File>,
         password: CharArray,
