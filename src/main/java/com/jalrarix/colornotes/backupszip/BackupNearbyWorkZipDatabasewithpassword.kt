@@ -82,7 +82,6 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
 
         var zipfile: File? = null
 
-        var databasezip: File? = null
         // Any earlier archive with the same name is removed before the new one is written.
         zipfile = File(context.getExternalFilesDir(null), mContext.getResources().getString(R.string.databasezipfile))
         try {
@@ -93,8 +92,7 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
             e.stackTrace
         }
 
-        databasezip = zipfile
-        val fout = FileOutputStream(databasezip)
+        val fout = FileOutputStream(zipfile)
 
 
         var sourcedatabase = context.getDatabasePath("notas.db")
@@ -262,8 +260,7 @@ class BackupNearbyWorkZipDatabasewithpassword(private val mContext: Context, par
                 val data = ByteArray(1024)
                 while (true) {
                     count = origin.read(data)
-                    val eofCheck = count
-                    if (eofCheck != -1) {
+                    if (count != -1) {
                         byteOutPutStream.write(data, 0, count)
                         zipOutputStream.write(byteOutPutStream.toByteArray())
                         byteOutPutStream.reset()
