@@ -20,14 +20,14 @@ class PrefsBackup(private val mContext: Context) {
     fun backupUserPrefs() {
         // Reaches the app's shared_prefs directory through the parent of filesDir, taking the
         // default preferences file named after the package.
-        val prefDir = File(mContext.filesDir, "../shared_prefs/" + mContext.packageName + "_preferences.xml")
+        val prefsFile = File(mContext.filesDir, "../shared_prefs/" + mContext.packageName + "_preferences.xml")
         // Written into Npcolor/, the folder the zip workers pack and unpack.
-        val backupDir = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
+        val backupFile = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
         // An existing backup is deleted and recreated empty before the copy writes into it.
-        if (backupDir.exists()) {
-            backupDir.delete()
+        if (backupFile.exists()) {
+            backupFile.delete()
             try {
-                backupDir.createNewFile()
+                backupFile.createNewFile()
             } catch (e: Exception) {
                 if (e.message != null) {
                     Log.e("NPCOLOR", e.message!!)
@@ -37,8 +37,8 @@ class PrefsBackup(private val mContext: Context) {
         try {
             // The source opens first, so a missing preferences file is logged and no backup file
             // is opened.
-            FileInputStream(prefDir).channel.use { src ->
-                FileOutputStream(backupDir).channel.use { dst ->
+            FileInputStream(prefsFile).channel.use { src ->
+                FileOutputStream(backupFile).channel.use { dst ->
                     dst.transferFrom(src, 0, src.size())
                 }
             }
@@ -55,11 +55,11 @@ class PrefsBackup(private val mContext: Context) {
      * preferences stay unchanged.
      */
     fun restoreUserPrefs(): Boolean {
-        val backupDir = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
+        val backupFile = File(mContext.getExternalFilesDir("Npcolor/"), "preferenceBackup.xml")
         try {
             val prefs = PreferenceManager.getDefaultSharedPreferences(mContext)
             val editor = prefs.edit()
-            val inputStream = FileInputStream(backupDir)
+            val inputStream = FileInputStream(backupFile)
             val dbf = DocumentBuilderFactory.newInstance()
             // Preference files carry no DOCTYPE; refuse one where the parser supports it.
             try {
