@@ -96,9 +96,9 @@ class LockActivity:AppCompatActivity() {
         } else {
             loginnewbinding.pinlogin.visibility = View.GONE
         }
-        val s = prefs.userPassword!!
+        val storedPassword = prefs.userPassword!!
         // An empty password means no lock, so MainActivity opens immediately.
-        if (s == "") {
+        if (storedPassword == "") {
             val i = Intent(this, MainActivityAlt::class.java)
             startActivity(i)
             finish()
@@ -161,10 +161,10 @@ class LockActivity:AppCompatActivity() {
                 }
             })
             loginnewbinding.button.setOnClickListener {
-                val t = loginnewbinding.editText.text.toString()
+                val entered = loginnewbinding.editText.text.toString()
                 // The button reads the password from prefs again instead of using match.
                 val mPwd = prefs.userPassword!!
-                if (t == mPwd) {
+                if (entered == mPwd) {
                     val i = Intent(this, MainActivityAlt::class.java)
                     startActivity(i)
                     finish()

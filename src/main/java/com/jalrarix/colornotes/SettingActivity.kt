@@ -21,17 +21,17 @@ class SettingActivity : AppCompatActivity()
         preferences = getSharedPreferences("locknotas",MODE_PRIVATE)
         editor = preferences.edit()
         val button = findViewById<Button>(R.id.changepass)
-        val s = findViewById<Switch>(R.id.lock)
+        val lockSwitch = findViewById<Switch>(R.id.lock)
         if (preferences.getBoolean("lockable", false))
         {
-            s.isChecked = true
+            lockSwitch.isChecked = true
         }
         else
         {
-            s.isChecked = false
+            lockSwitch.isChecked = false
         }
         val activity = this
-        s.setOnCheckedChangeListener { buttonView, isChecked ->
+        lockSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked)
             {
                 editor.putBoolean("lockable", true)
