@@ -45,7 +45,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         // still runs after the password dialog opens.
         apppassword!!.onPreferenceClickListener =
             Preference.OnPreferenceClickListener {
-                PasswordInputDialog()
+                showPasswordInputDialog()
                 false
             }
         key_username = findPreference("key_username") as EditTextPreference?
@@ -153,7 +153,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
      * The field is prefilled only when a password is already stored. OK saves the field text as
      * is, including an empty string; Cancel closes without saving.
      */
-    fun PasswordInputDialog() {
+    fun showPasswordInputDialog() {
         var builder: AlertDialog.Builder
 
         // get a view for the dialog via the LayoutInflater
