@@ -24,7 +24,6 @@ import androidx.biometric.BiometricManager.Authenticators.DEVICE_CREDENTIAL
 import androidx.biometric.BiometricPrompt
 import androidx.biometric.BiometricPrompt.PromptInfo
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import com.jalrarix.colornotes.admobstuff.InterstitAdvertising
 import com.jalrarix.colornotes.constentstuff.ConsentFunctionsKotlin
 import com.jalrarix.colornotes.databinding.LoginNewBinding
@@ -254,7 +253,7 @@ class LockActivityforWidget : AppCompatActivity() {
 
     fun enterPinCode() {
         val approval = BiometricPrompt(
-            this as FragmentActivity,
+            this,
             ContextCompat.getMainExecutor(this),
             object : BiometricPrompt.AuthenticationCallback() {
                override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {

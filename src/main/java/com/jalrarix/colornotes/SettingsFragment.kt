@@ -39,7 +39,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         prefs = Prefs(requireActivity())
 
         activate_daynight_pref =
-            findPreference<Preference>("activate_daynight_pref") as SwitchPreferenceCompat?
+            findPreference<SwitchPreferenceCompat>("activate_daynight_pref")
         apppassword = findPreference("app_password")
         // Returning false leaves the click unconsumed, so the preference's own click handling
         // still runs after the password dialog opens.
@@ -48,7 +48,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
                 showPasswordInputDialog()
                 false
             }
-        key_username = findPreference("key_username") as EditTextPreference?
+        key_username = findPreference<EditTextPreference>("key_username")
         key_category = findPreference("key_category")
         rateapp = findPreference("rateit_pref")
         moreapps = findPreference("getmore_pref")
