@@ -109,7 +109,7 @@ class LockActivityShortCuts  : AppCompatActivity() {
         } else {
             var allowedAuthenticator = BiometricManager.Authenticators.BIOMETRIC_STRONG
             val keyguardManager = getSystemService(KEYGUARD_SERVICE) as KeyguardManager
-            if (Build.VERSION.SDK_INT > 30) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
                 if (keyguardManager.isDeviceSecure) {
                     allowedAuthenticator = allowedAuthenticator or BiometricManager.Authenticators.DEVICE_CREDENTIAL
                 }
@@ -154,7 +154,7 @@ class LockActivityShortCuts  : AppCompatActivity() {
                     val shake = AnimationUtils.loadAnimation(mContext, R.anim.shake)
                     findViewById<View>(R.id.editText).startAnimation(shake)
                     val anim = ObjectAnimator.ofFloat(findViewById<View>(R.id.editText), "translationX", 0.0f, 10.0f)
-                    anim.duration = 1000.toLong()
+                    anim.duration = 1000L
                     anim.interpolator = CycleInterpolator(7f)
                     anim.start()
                     Toasty.error(mContext, resources.getString(R.string.passwort_incorrect), Toast.LENGTH_SHORT).show()
