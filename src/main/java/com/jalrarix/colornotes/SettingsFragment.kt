@@ -39,16 +39,16 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
         prefs = Prefs(requireActivity())
 
         activate_daynight_pref =
-            findPreference<Preference>("activate_daynight_pref") as SwitchPreferenceCompat?
+            findPreference<SwitchPreferenceCompat>("activate_daynight_pref")
         apppassword = findPreference("app_password")
         // Returning false leaves the click unconsumed, so the preference's own click handling
         // still runs after the password dialog opens.
         apppassword!!.onPreferenceClickListener =
             Preference.OnPreferenceClickListener {
-                PasswordInputDialog()
+                showPasswordInputDialog()
                 false
             }
-        key_username = findPreference("key_username") as EditTextPreference?
+        key_username = findPreference<EditTextPreference>("key_username")
         key_category = findPreference("key_category")
         rateapp = findPreference("rateit_pref")
         moreapps = findPreference("getmore_pref")
@@ -153,7 +153,7 @@ class SettingsFragment : PreferenceFragmentCompat(), SharedPreferences.OnSharedP
      * The field is prefilled only when a password is already stored. OK saves the field text as
      * is, including an empty string; Cancel closes without saving.
      */
-    fun PasswordInputDialog() {
+    fun showPasswordInputDialog() {
         var builder: AlertDialog.Builder
 
         // get a view for the dialog via the LayoutInflater

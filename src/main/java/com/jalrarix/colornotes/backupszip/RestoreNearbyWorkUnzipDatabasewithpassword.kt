@@ -43,12 +43,12 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         val databaseZipFile = File(mContext.getExternalFilesDir(null),
                 mContext.resources.getString(R.string.databasezipfile))
 
-        val zipfile = FileInputStream(databaseZipFile)
+        val zipInput = FileInputStream(databaseZipFile)
 
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
-            val restored = unzipthefilesnew(mContext, zipfile, encrypting, thepassword)
+            val restored = unzipthefilesnew(mContext, zipInput, encrypting, thepassword)
 
 
             // Failure is reported when extraction or the database copy failed; the cause reaches
@@ -74,11 +74,11 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
         }
 
         // The return value is false when any exception stopped extraction.
-        val niki = ZipInputStreamActivWifi()
+        val extractor = ZipInputStreamActivWifi()
         val retVal =
-            niki.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
+            extractor.extractWithZipInputStream(mContext, inzip, thepassword?.toCharArray(), encrypting)
          // Prefs and the database are only touched when the whole archive was extracted.
-         val copied = retVal && unpackAllNow(context,inzip)
+         val copied = retVal && restorePrefsAndDatabase(context,inzip)
         inzip.close()
         return copied
     }
@@ -87,7 +87,7 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
      * A failing prefs restore is only logged, so the database copy still runs. Returns whether
      * notas.db was replaced.
      */
-    fun unpackAllNow(context: Context, ins: FileInputStream): Boolean {
+    fun restorePrefsAndDatabase(context: Context, ins: FileInputStream): Boolean {
 
         try {
             prefsBackup.restoreUserPrefs()
@@ -260,15 +260,15 @@ class RestoreNearbyWorkUnzipDatabasewithpassword(private val mContext: Context,
                     // first. For example, ".../files/Npcolor/notas.db" gives the folder
                     // ".../files/Npcolor" and the name "notas.db".
                     val canonicalPath = File(externalDir + "/" + zi.name).canonicalPath
-                    val s =
+                    val fileName =
                         canonicalPath.substring(canonicalPath.lastIndexOf("/") + 1)
-                    val file =
+                    val parentPath =
                         canonicalPath.substring(0, canonicalPath.lastIndexOf("/"))
-                    val f = File(file)
-                    f.mkdirs()
-                    val files = File(file, s)
-                    files.createNewFile()
-                    fos = FileOutputStream(files)
+                    val parentDir = File(parentPath)
+                    parentDir.mkdirs()
+                    val outFile = File(parentPath, fileName)
+                    outFile.createNewFile()
+                    fos = FileOutputStream(outFile)
                     var len = 0
                     try {
                         while (zipIn.read(buffer).also { len = it } > 0) {

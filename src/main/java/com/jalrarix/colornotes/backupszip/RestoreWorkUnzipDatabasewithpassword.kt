@@ -40,8 +40,7 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
 
         Log.e("NPCOLOR","Worker startet")
          // The enqueuing side must use the same key spelling, "bakup_uri".
-         val uri: Uri = Uri.parse(inputData.getString("bakup_uri"))
-            backupuri = uri
+         backupuri = Uri.parse(inputData.getString("bakup_uri"))
             // The flag and password DoRestoreWork puts in, as the backup worker reads them.
             encrypting = inputData.getBoolean("encrypting", false)
             thepassword = inputData.getString("thepassword")
@@ -74,9 +73,9 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
             mContext.contentResolver.openFileDescriptor(backupuri, "r")
         var ins = FileInputStream(pfd!!.fileDescriptor)
 
-        val niki = ZipInputStreamActiv()
+        val extractor = ZipInputStreamActiv()
         // Prefs and the database are only touched when the whole archive was extracted.
-        val extracted = niki.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
+        val extracted = extractor.extractWithZipInputStream(mContext, ins, thepassword?.toCharArray(), encrypting)
 
         // The zip stream and its descriptor are done with here.
         ins.close()
@@ -251,15 +250,15 @@ class RestoreWorkUnzipDatabasewithpassword(private val mContext: Context,
                     // file is created. ".../files/Npcolor/notas.db" gives ".../files/Npcolor" and
                     // "notas.db".
                     val canonicalPath = File(externalDir + "/" + zi.name).canonicalPath
-                    val s =
+                    val fileName =
                         canonicalPath.substring(canonicalPath.lastIndexOf("/") + 1)
-                    val file =
+                    val parentPath =
                         canonicalPath.substring(0, canonicalPath.lastIndexOf("/"))
-                    val f = File(file)
-                    f.mkdirs()
-                    val files = File(file, s)
-                    files.createNewFile()
-                    fos = FileOutputStream(files)
+                    val parentDir = File(parentPath)
+                    parentDir.mkdirs()
+                    val outFile = File(parentPath, fileName)
+                    outFile.createNewFile()
+                    fos = FileOutputStream(outFile)
                     var len: Int
                     try {
                         while (zipIn.read(buffer).also { len = it } > 0) {
